@@ -1,0 +1,73 @@
+package androidx.navigation.internal
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import com.dalrobex.lazarous.screens.AppInitializer
+import com.dalrobex.lazarous.screens.StateUpdater
+import kotlin.jvm.internal.c0
+import kotlin.jvm.internal.e0_2
+import model.AccountInfo
+
+class b_2(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val fifth: Any?,
+    val selector: Int
+) : (Any?) -> Any? {
+    /**
+     * Selector 0 forwards to NavControllerImpl.i. Every other selector treats the argument as a
+     * chosen index.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (selector) {
+            0 -> {
+                val owner = first as c0
+                val restored = second as List<NavBackStackEntry>
+                val backStack = third as e0_2
+                val block = fourth as NavControllerImpl
+                val navGraph = fifth as Bundle
+                val entry = p1 as NavBackStackEntry
+                return NavControllerImpl.i(
+                    owner,
+                    restored,
+                    backStack,
+                    block,
+                    navGraph,
+                    entry
+                )
+            }
+
+            else -> {
+                val context = first as Context
+                val prefs = second as SharedPreferences?
+                val accountInfo = third as MutableState<AccountInfo>
+                val userId = fourth as MutableState<Int>
+                val codeToLang = fifth as MutableState<Int>
+
+                val index = p1 as Int
+
+                val old = accountInfo.value
+                // The index is stored even when it is out of range. userId and telegramId are
+                // copied from the previous value.
+                accountInfo.value = AccountInfo(index, old.userId, old.telegramId)
+                // Only indexes 0 to 3 are dispatched. For example, 4 or -1 update the account
+                // state and trigger nothing else.
+                if (index in 0..3) {
+                    // prefs must be non-null on this path, or the !! throws NullPointerException.
+                    AppInitializer.dispatchIndex(
+                        context = context,
+                        position = index,
+                        sharedPreferences = prefs!!,
+                        stateUpdater = StateUpdater(userId, codeToLang, 1)
+                    )
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package androidx.navigation.serialization
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavType
+import calendar.DisplayDate
+import com.dalrobex.lazarous.navigation.noRippleClickableComposed
+import com.dalrobex.lazarous.screens.LoginButtonContent
+import com.dalrobex.lazarous.screens.serverItem
+import java.util.Date
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.selects.SelectInstance
+import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
+import model.AppNotification
+
+/**
+ * A three-argument function class with a single captured value in arg. selector picks the branch,
+ * and any selector above 6 reaches the click-modifier branch.
+ */
+class b_2(val arg: Any?, val selector: Int) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (this.selector) {
+            0 -> {
+                val routeBuilder = arg as RouteBuilder
+                // Index, field name and NavType arrive in that order and are passed to d
+                // unchanged.
+                val index = p1 as Int
+                val fieldName = p2 as String
+                val fieldType = p3 as NavType<Any?>
+                return d(routeBuilder, index, fieldName, fieldType)
+            }
+            1 -> {
+                val serverListState = arg as MutableState<Boolean>
+                val rowScope = p1 as RowScope
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                return LoginButtonContent(serverListState, rowScope, composer, changed)
+            }
+            2 -> {
+                val notification = arg as AppNotification
+                val columnScope = p1 as ColumnScope
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                // Card body, composed with the caller's composer
+                val content: @Composable ColumnScope.() -> Unit = {
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(16.dp),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start
+                    ) {
+                        // Timestamps below 10,000,000,000 are treated as seconds and scaled to
+                        // milliseconds. For example, 1,700,000,000 becomes 1,700,000,000,000,
+                        // while values already at that size pass through as milliseconds.
+                        val timestampMillis = if (notification.timestamp < 10_000_000_000L)
+                            notification.timestamp * 1000
+                        else
+                            notification.timestamp
+
+                        // Any exception from formatting shows fixed fallback text instead of
+                        // breaking the card.
+                        val formattedDate = try {
+                            DisplayDate(Date(timestampMillis)).toString()
+                        } catch (e: Exception) {
+                            "تاریخ نامعتبر"
+                        }
+
+
+                        // Title, body and date are stacked with 15dp and 25dp gaps. The date is
+                        // dimmed to 60% alpha and aligned to the end.
+                        Text(
+                            text = notification.title,
+                            style = MaterialTheme.typography.titleMedium,
+                            fontWeight = FontWeight.Bold,
+                            modifier = Modifier.fillMaxWidth(),
+                            textAlign = TextAlign.Center
+
+                        )
+
+                        Spacer(modifier = Modifier.height(15.dp))
+
+                        Text(
+                            text = notification.body,
+                            style = MaterialTheme.typography.bodyMedium,
+                            modifier = Modifier.fillMaxWidth(),
+                            textAlign = TextAlign.Center
+
+                        )
+
+                        Spacer(modifier = Modifier.height(25.dp))
+
+                        Text(
+                            text = formattedDate,
+                            style = MaterialTheme.typography.labelSmall,
+                            color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
+                            modifier = Modifier.fillMaxWidth(),
+                            textAlign = TextAlign.End
+
+                        )
+                    }
+                }
+                // The cast is unchecked. The lambda is invoked with the composer and changed flags
+                // received in p2 and p3, not with fresh ones.
+                @Suppress("UNCHECKED_CAST")
+                (content as (ColumnScope, Composer, Int) -> Unit)(columnScope, composer, changed)
+                return Unit
+            }
+            3 -> {
+                val id = arg as String
+                val selected = p1 as Boolean
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                return serverItem(id, selected, composer, changed)
+            }
+            4 -> {
+                // Branches 4 to 6 only unpack their arguments and forward them to the static
+                // helpers in the same order.
+                val self = arg as (Throwable) -> Unit
+                val cause = p1 as Throwable
+                val state = p2
+                val context = p3 as CoroutineContext
+                return CancellableContinuationImpl.a(self, cause, state, context)
+            }
+            5 -> {
+                val self = arg as MutexImpl
+                val select = p1 as SelectInstance
+                val onLocked = p2
+                val onCancel = p3
+                return MutexImpl.c(self, select, onLocked, onCancel)
+            }
+            6 -> {
+                val self = arg as SemaphoreAndMutexImpl
+                val cause = p1 as Throwable
+                // state must be Unit here; any other value throws ClassCastException.
+                val state = p2 as Unit
+                val context = p3 as CoroutineContext
+                return SemaphoreAndMutexImpl.a(self, cause, state, context)
+            }
+            else -> {
+                val clickLambda = arg as () -> Unit
+                val modifier = p1 as Modifier
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                return noRippleClickableComposed(clickLambda, modifier, composer, changed)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.random2
+
+import app.random.RandomSource
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
+
+class ThreadLocalRandomSource : RandomSource() {
+    override val random: Random
+        get() = ThreadLocalRandom.current()
+}

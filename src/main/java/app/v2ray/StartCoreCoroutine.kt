@@ -1,0 +1,37 @@
+package app.v2ray
+
+import android.util.Log
+import libv2ray.Libv2ray
+import model.V2rayConfig
+import com.dalrobex.lazarous.utils.Utilities
+import state.CoreState
+
+class StartCoreCoroutine(private val executor: V2rayCoreExecutor, private val config: V2rayConfig) {
+    suspend operator fun invoke() {
+        try {
+            executor.isCoreStarting = false
+
+            try {
+                // The config is checked first; an invalid one returns before the point is
+                // configured or the loop runs.
+                Libv2ray.testConfig(config.getConfigContent())
+            } catch (e: Exception) {
+                executor.coreState = CoreState.RUNNING
+                Log.d(
+                    V2rayCoreExecutor::class.java.simpleName,
+                    "startCore => v2ray json config not valid.",
+                    e
+                )
+                executor.isCoreStarting = true
+                return
+            }
+            executor.v2RayPoint.setConfigureFileContent(config.getConfigContent())
+            executor.v2RayPoint
+                .setDomainName(Utilities.normalizeIpv6(config.getAddress()) + ":" + config.getPort())
+            executor.v2RayPoint.runLoop(false)
+        } catch (ce: Exception) {
+            // Startup failures are logged, not rethrown, so callers never see an exception.
+            Log.e(V2rayCoreExecutor::class.java.simpleName, "startCore =>", ce)
+        }
+    }
+}

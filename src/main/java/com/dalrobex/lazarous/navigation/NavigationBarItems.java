@@ -1,0 +1,64 @@
+package com.dalrobex.lazarous.navigation;
+
+import app.vpn.DrawableResources;
+
+import entries.EnumEntriesFactory;
+
+import enums.EnumEntryList;
+
+/**
+ * Navigation item model for bottom navigation bar
+ */
+public enum NavigationBarItems {
+    /**
+     * Declaration order sets the ordinal and the order of getEntries. Each route equals a Screens
+     * constant name.
+     */
+    Notification(
+
+            DrawableResources.newspaper_7_svgrepo_com,
+            "NotificationScreen",
+
+            "اخبار"),
+    Servers(
+
+            DrawableResources.world_1_svgrepo_com,
+            "ServersScreen",
+            "سرورها"),
+    Home(
+
+            DrawableResources.ic_bottom_home,
+            "HomeScreen",
+            "خانه");
+
+    /**
+     * Cached list of all constants, in declaration order.
+     */
+    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+
+    private final int icon;
+    private final String route;
+    private final String text;
+
+    NavigationBarItems(int icon, String route, String text) {
+        this.icon = icon;
+        this.route = route;
+        this.text = text;
+    }
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getRoute() {
+        return route;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalrobex.lazarous.screens
+
+import com.dalrobex.lazarous.network.ApiClient
+import com.dalrobex.lazarous.network.ApiService
+import retrofit2.Response
+
+// -- Class: ActivationCheckCoroutine --
+internal data class ActivationCheckCoroutine(val text: String) {
+    suspend operator fun invoke(): Response<ApiService.UserInfoResponse> {
+        val api = ApiClient.create()
+        return api.verifyActivation(text)
+    }
+}

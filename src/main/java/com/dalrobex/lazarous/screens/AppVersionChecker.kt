@@ -1,0 +1,83 @@
+package com.dalrobex.lazarous.screens
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import com.dalrobex.lazarous.model.AccountInfo
+import com.dalrobex.lazarous.network.ApiClient
+import com.dalrobex.lazarous.repository.ConfigRepository
+import kotlinx.coroutines.CoroutineScope
+
+class AppVersionChecker(
+    private val prefs: android.content.SharedPreferences,
+    private val context: android.content.Context,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val loadingState: MutableState<Any?>,
+    private val errorState: MutableState<Any?>,
+    private val configState: MutableState<Any?>,
+    private val userState: MutableState<Any?>,
+    private val userInfoState: MutableState<Any?>,
+    private val currentVersionState: MutableState<Any?>,
+    private val forceUpdateState: MutableState<Any?>,
+    private val updateInfoState: MutableState<Any?>,
+    private val showUpdateState: MutableState<Any?>,
+) {
+    suspend fun run() {
+        val remainingDays = prefs.getInt("remaining_days", -1)
+        // -1 is the default when no value is stored, so the warning shows only for a stored count
+        // of 0 to 3 days.
+        if (remainingDays >= 0 && remainingDays < 4) {
+            AppInitializer.showRemainingDaysWarning(
+                context,
+                remainingDays,
+                prefs,
+                ExpiryWarningAction(loadingState, errorState, 0)
+            )
+        }
+
+        val serverConfig = ConfigRepository.getSelectedConfig()
+        configState.value = serverConfig
+
+        // getString can return null, so the username falls back to an empty string.
+        val username = prefs.getString("user_id", "") ?: ""
+        // remainingDays may still be -1 here when nothing was stored.
+        userState.value = AccountInfo(username, null, remainingDays)
+
+        AppInitializer.launchInBackground(
+            context,
+            prefs,
+            scope,
+            androidx.navigation.internal.b_2(context, prefs, userState, loadingState, errorState, 1)
+        )
+
+        HomeScreenKt.checkAccountStatus(context, prefs, userInfoState, userState)
+
+        // Version-check failures are only logged; states set above stay as they are.
+        try {
+            val resp = ApiClient.create().getAppVersion()
+            if (resp.isSuccessful) {
+                val vResult = resp.body()
+                if (vResult != null && vResult.success) {
+                    // The current version is set only when the response is successful and reports
+                    // success.
+                    currentVersionState.value = "1.2.2"
+                    forceUpdateState.value = vResult.forceUpdate
+                    val newVer = vResult.newVersion ?: ""
+                    // Any difference from the current version prompts an update, not only a higher
+                    // version.
+                    if ("1.2.2" != newVer) {
+                        updateInfoState.value = Triple(
+                            "1.2.2",
+                            vResult.newVersion ?: "",
+                            vResult.downloadUrl ?: ""
+                        )
+                        showUpdateState.value = true
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("VersionCheck", "Error checking version: ${e.message}")
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.dalrobex.lazarous.screens
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.compose.runtime.MutableState
+import androidx.core.content.edit
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Handles each NavigationCallback result, pushing user info into the given states through
+ * StateUpdater.
+ */
+class AuthEventHandler(
+    private val context: Context,
+    private val prefs:  SharedPreferences?,
+    private val navController: NavHostController,
+    private val forceNavigate: Boolean,
+    private val scope: CoroutineScope,
+    private val userIdState: MutableState<String>,
+    private val remainingDaysState: MutableState<Int>,
+    private val isActiveState: MutableState<Boolean>,
+    private val telegramIdState: MutableState<String>
+) : (NavigationCallback) -> Unit {
+    override fun invoke(result: NavigationCallback) {
+        // prefs must be non-null by the time a result arrives, or this throws.
+        val prefs = prefs!!
+        val updateUserInfo = StateUpdater(userIdState, remainingDaysState, 2)
+        val updateIsActive = StateUpdater(isActiveState, telegramIdState, 3)
+        when (result) {
+            is ValidState -> {
+                prefs.edit {
+                    putBoolean("isAccountBlocked", false)
+                    apply()
+                }
+                // Runs in the caller's scope, so it is cancelled along with that scope.
+                scope.launch {
+                    StartupLaunchEffect(
+                        context,
+                        prefs,
+                        scope,
+                        navController,
+                        forceNavigate
+                    )
+                }
+            }
+            is ConnectedState -> {
+                navController.navigate("login") {
+                    // Removes splash from the back stack so Back cannot return to it.
+                    popUpTo("splash") { inclusive = true }
+                }
+            }
+            is BlockedState -> {
+                prefs.edit {
+                    putBoolean("isAccountBlocked", true)
+                    apply()
+                }
+                navigateFromSplash(navController, forceNavigate)
+            }
+            is EndedReason -> {
+                scope.launch {
+                    SplashSubscriptionCheck(
+                        prefs,
+                        updateIsActive,
+                        navController,
+                        forceNavigate,
+                        updateUserInfo,
+                        result
+                    )
+                }
+            }
+
+            is DeviceNotAllowedState -> {
+                // Uses a new Main-dispatcher scope rather than scope, so cancelling scope does not
+                // stop this sync.
+                CoroutineScope(Dispatchers.Main).launch {
+                    PreferenceSyncLambda(
+                        context,
+                        prefs,
+                        updateUserInfo,
+                        result
+                    )
+                }
+            }
+
+            is ErrorResult -> {
+                updateUserInfo(result.message)
+                // Errors always navigate without forcing, whatever forceNavigate holds.
+                navigateFromSplash(navController, false)
+            }
+            DisconnectedState -> {}
+        }
+    }
+}

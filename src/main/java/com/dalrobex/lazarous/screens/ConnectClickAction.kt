@@ -1,0 +1,43 @@
+package com.dalrobex.lazarous.screens
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.vpn.stats.ConnectionStateCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// Connect button click logic and coroutine orchestration
+class ConnectClickAction(
+    private val context: Context,
+    private val scope: CoroutineScope,
+    private val isBlockedState: MutableState<Boolean>,
+    private val connectingState: MutableState<Boolean>,
+    private val busyState: MutableState<Boolean>,
+    private val autoSelect: Boolean,
+    private val configCallback: ConnectionStateCallback,
+    private val preferences: android.content.SharedPreferences
+) : () -> Unit {
+
+    override fun invoke() {
+        // A blocked account gets only a toast, and none of the states change.
+        if (!isBlocked(isBlockedState)) {
+            // Both flags are set before launching, so they are already true when the click returns
+            // and the coroutine starts.
+            connectingState.value = true
+            busyState.value = true
+            scope.launch {
+                // run gets the launched coroutine's scope, so cancelling scope cancels the toggle.
+                VpnToggleCoroutine(
+                    autoSelect = autoSelect,
+                    callback = configCallback,
+                    preferences = preferences,
+                    context = context,
+                    busyState = busyState,
+                    connectingState = connectingState
+                ).run(this)
+            }
+        } else {
+            android.widget.Toast.makeText(context, "حساب شما مسدود شده است!", android.widget.Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalrobex.lazarous.screens;
+
+import android.content.DialogInterface;
+
+import kotlin.coroutines.SafeContinuation;
+
+/**
+ * Cancelling the dialog counts as a refusal: the coroutine resumes with false.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+  public final SafeContinuation continuation;
+
+  public DialogCancelListener(final SafeContinuation continuation) {
+    super();
+    this.continuation = continuation;
+  }
+
+  @Override
+  public final void onCancel(final DialogInterface dialogInterface) {
+    this.continuation.resumeWith(false);
+  }
+}

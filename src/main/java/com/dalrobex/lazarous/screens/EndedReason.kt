@@ -1,0 +1,6 @@
+package com.dalrobex.lazarous.screens
+
+/**
+ * A connection state carrying the reason it ended; equality compares only the reason.
+ */
+data class Ended(val reason: String) : ConnectionState()

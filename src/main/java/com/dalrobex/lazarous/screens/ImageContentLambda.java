@@ -1,0 +1,37 @@
+package com.dalrobex.lazarous.screens;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.painter.Painter;
+
+import action.ComposableAction;
+import action.TwoArgAction;
+
+import core.KotlinUnit;
+
+/**
+ * Re-runs SettingsComponents.settingItem with the captured arguments and the given Composer.
+ */
+public final class ImageContentLambda implements TwoArgAction {
+    public final Painter painter;
+    public final long tint;
+    public final ComposableAction onClick;
+    public final int changed;
+
+    public ImageContentLambda(Painter painter, long tint, ComposableAction onClick, int changed) {
+        this.painter = painter;
+        this.tint = tint;
+        this.onClick = onClick;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Integer) p1).intValue();
+        // Setting bit 0 forces the call to recompose.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        SettingsComponents.settingItem(this.painter, this.tint, this.onClick, composer, changed);
+        return KotlinUnit.INSTANCE;
+    }
+}

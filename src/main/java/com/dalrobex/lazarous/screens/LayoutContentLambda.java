@@ -1,0 +1,45 @@
+package com.dalrobex.lazarous.screens;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import action.ComposableAction;
+import action.TwoArgAction;
+
+import core.KotlinUnit;
+
+/**
+ * Re-runs HomeScreenKt.updateDialog with the captured arguments and the given Composer.
+ */
+public final class LayoutContentLambda implements TwoArgAction {
+    public final String label;
+    public final String message;
+    public final String hint;
+    public final boolean enabled;
+    public final ComposableAction onConfirm;
+    public final ComposableAction onDismiss;
+    public final int changed;
+
+    public LayoutContentLambda(String label, String message, String hint,
+                               boolean enabled, ComposableAction onConfirm,
+                               ComposableAction onDismiss, int changed) {
+        this.label = label;
+        this.message = message;
+        this.hint = hint;
+        this.enabled = enabled;
+        this.onConfirm = onConfirm;
+        this.onDismiss = onDismiss;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Integer) p1).intValue();
+        // Setting bit 0 forces the call to recompose. updateChangedFlags adjusts the remaining
+        // bits.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        HomeScreenKt.updateDialog(this.label, this.message, this.hint, this.enabled, this.onConfirm, this.onDismiss, composer, changed);
+        return KotlinUnit.INSTANCE;
+    }
+}

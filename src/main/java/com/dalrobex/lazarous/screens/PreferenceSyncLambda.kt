@@ -1,0 +1,15 @@
+package com.dalrobex.lazarous.screens
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class PreferenceSyncLambda(private val context: Context, private val preferences: SharedPreferences,
+    private val screenState: StateUpdater, private val navCallback: NavigationCallback) {
+
+    /**
+     * Suspends, so it must be called from a coroutine; finishes when logout returns.
+     */
+    suspend fun run() {
+        AppInitializer.logout(context, preferences, androidx.navigation.d_2(4, screenState, navCallback))
+    }
+}

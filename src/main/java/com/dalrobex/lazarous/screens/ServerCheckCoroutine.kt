@@ -1,0 +1,32 @@
+package com.dalrobex.lazarous.screens
+
+import com.dalrobex.lazarous.model.ServerConfig
+import java.util.concurrent.Semaphore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+// -- Class: ServerCheckCoroutine --
+internal data class ServerCheckCoroutine(val semaphore: Semaphore, val server: ServerConfig, val labels: LinkedHashMap<Any, Any>, val shuffled: androidx.compose.runtime.MutableState<Any?>, val selected: androidx.compose.runtime.MutableState<List<ServerConfig>>, val progress: androidx.compose.runtime.MutableFloatState) {
+    suspend operator fun invoke() {
+        semaphore.acquire()
+        try {
+            val processingTime = withTimeoutOrNull(3000L) {
+                pingServer(server)
+            } ?: -1L // Use -1 if the timeout is reached
+
+            withContext(Dispatchers.Main) {
+                ProgressUpdateTask(
+                    labels,
+                    server,
+                    processingTime,
+                    shuffled,
+                    selected,
+                    progress,
+                ).invoke()
+            }
+        } finally {
+            semaphore.release()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalrobex.lazarous.screens
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.dalrobex.lazarous.model.ServerConfig
+import com.dalrobex.lazarous.repository.ConfigRepository
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun serverLoadTask(context: Context, forceRefresh: Boolean, serverNameState: MutableState<String?>, serversState: MutableState<List<ServerConfig>>, scope: CoroutineScope, errorState: MutableState<String?>, extraState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
+    try {
+        ConfigRepository.loadConfigsFromServer(context, forceRefresh)
+        // Modifies: serversState
+        serversState.value = ConfigRepository.getAllConfigs().map { 
+            it.copy(
+                selected = it.name == (serverNameState.value ?: ""),
+            ) 
+        }
+    } catch (e: Exception) {
+        // Any failure from loading or mapping reaches showError, and serversState keeps its
+        // previous value.
+        val userMessage = "خطا در دریافت لیست سرورها: ${e.localizedMessage ?: "خطای نامشخص"}"
+        showError(scope, errorState, extraState, userMessage)
+    } finally {
+        // Modifies: loadingState
+        loadingState.value = false
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalrobex.lazarous.screens;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.vpn.stats.ConnectionStateCallback;
+
+import action.ComposableAction;
+import action.TwoArgAction;
+
+import core.KotlinUnit;
+
+/**
+ * Re-runs HomeScreenKt.connectionButton with the captured arguments and the given Composer.
+ */
+public final class ServersContentLambda implements TwoArgAction {
+    public final boolean enabled;
+    public final ConnectionStateCallback state;
+    public final ComposableAction onClick;
+    public final SharedPreferences preferences;
+    public final Context context;
+    public final boolean expanded;
+    public final int changed;
+
+    public ServersContentLambda(boolean enabled, ConnectionStateCallback state, ComposableAction onClick, SharedPreferences preferences, Context context, boolean expanded, int changed) {
+        this.enabled = enabled;
+        this.state = state;
+        this.onClick = onClick;
+        this.preferences = preferences;
+        this.context = context;
+        this.expanded = expanded;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Integer) p1).intValue();
+        // Setting bit 0 forces the call to recompose. updateChangedFlags adjusts the remaining
+        // bits for the restarted call.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        HomeScreenKt.connectionButton(this.enabled, this.state, this.onClick, this.preferences, this.context, this.expanded, composer, changed);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalrobex.lazarous.screens;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.painter.Painter;
+
+import action.TwoArgAction;
+
+import core.KotlinUnit;
+
+/**
+ * Re-runs SettingsComponents.infoRow with the captured arguments and the given Composer.
+ */
+public final class TextImageContentLambda implements TwoArgAction {
+    public final Painter painter;
+    public final String title;
+    public final String subtitle;
+    public final long color;
+    public final int changed;
+
+    public TextImageContentLambda(Painter painter, String title, String subtitle, long color, int changed) {
+        this.painter = painter;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.color = color;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Integer) p1).intValue();
+        // Setting bit 0 forces the call to recompose.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        SettingsComponents.infoRow(this.painter, this.title, this.subtitle, this.color, composer, changed);
+        return KotlinUnit.INSTANCE;
+    }
+}

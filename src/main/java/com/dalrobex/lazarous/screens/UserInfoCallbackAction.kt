@@ -1,0 +1,13 @@
+package com.dalrobex.lazarous.screens
+
+class UserInfoCallbackAction(
+    private val onResult: androidx.navigation.c_2,
+    private val result: UserInfoResult
+) {
+    /**
+     * Passes the stored result to onResult on the calling thread.
+     */
+    fun run() {
+        onResult.invoke(result)
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalrobex.lazarous.screens
+
+import com.dalrobex.lazarous.model.AccountInfo
+
+data class ValidState(val userInfo: AccountInfo) : ConnectionState() {
+    override fun toString(): String = "Valid(userInfo=$userInfo)"
+}

@@ -1,0 +1,92 @@
+package q1
+
+import android.content.IntentFilter
+import android.os.Bundle
+import app.contract.LauncherContract
+import app.vpn.DrawableResources
+import app.vpn.V2rayController
+import com.dalrobex.lazarous.StatusReceiver
+import com.dalrobex.lazarous.store.ConnectionStateStore
+import com.dalrobex.lazarous.ui.MainActivity
+
+class RegisterReceiversJob(
+    private val activity: MainActivity,
+    private val savedInstanceState: Bundle?
+) {
+    suspend operator fun invoke() {
+        // Runs only on first creation. After the activity is recreated, nothing is registered
+        // again.
+        if (savedInstanceState == null) {
+            // Initialize state store configuration values
+            val config = ConnectionStateStore.serviceConfig
+            // The service config is filled in before the receiver and launcher are set up.
+            config.appIcon = DrawableResources.lazarouslogin
+            config.appName = "LazaRous"
+
+            StatusReceiver().also {
+                V2rayController.stateUpdaterBroadcastReceiver = it
+            }
+            // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+            // registered. The exception is swallowed so registration still goes ahead.
+            try {
+                activity.unregisterReceiver(V2rayController.stateUpdaterBroadcastReceiver)
+            } catch (ignored: Exception) {
+            }
+
+            // This action string must match the one the service broadcasts, or no updates arrive.
+            val filter = IntentFilter("V2RAY_SERVICE_STATICS_INTENT")
+
+            // Branches are checked from newest API down. API 33 added receiver export flags, and
+            // from API 34 apps targeting it must pass one.
+            when {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
+                    val receiver = V2rayController.stateUpdaterBroadcastReceiver
+                    androidx.compose.ui.platform.coreshims.a_2.n(
+                        activity,
+                        receiver,
+                        filter
+                    )
+                }
+
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU -> {
+                    val receiver = V2rayController.stateUpdaterBroadcastReceiver
+                    androidx.core.view.j0_2.f(
+                        activity,
+                        receiver,
+                        filter
+                    )
+                }
+
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O -> {
+                    val receiver = V2rayController.stateUpdaterBroadcastReceiver
+                    androidx.core.view.j0_2.e(
+                        activity,
+                        receiver,
+                        filter
+                    )
+                }
+
+                else -> {
+                    val receiver = V2rayController.stateUpdaterBroadcastReceiver
+                    // Null permission and handler mean any sender may deliver, and onReceive runs
+                    // on the main thread.
+                    activity.registerReceiver(
+                        receiver,
+                        filter,
+                        null,
+                        null
+                    )
+                }
+            }
+
+            // The result is not inspected, so startV2RayCore runs on every callback.
+            V2rayController.activityResultLauncher = activity.registerForResult(
+                LauncherContract(1)
+            ) { result ->
+                activity.startV2RayCore()
+            }
+        } else {
+            return
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package serialization;
+
+import java.util.List;
+
+import functions.ComposableAction;
+import reflection.TypeRef;
+
+import serialinternal.TypeRefImpl;
+
+public final class ListItemSupplier implements ComposableAction {
+    public final int kind;
+    public final List items;
+
+    public ListItemSupplier(List list, int kind) {
+        this.kind = kind;
+        items = list;
+    }
+
+    /**
+     * Both branches resolve the first item, so kind has no effect. The list must be non-empty and
+     * hold a TypeRefImpl first.
+     */
+    @Override
+    public final Object invoke() {
+        int i = kind;
+        List list = items;
+        switch (i) {
+            case 0:
+                return ((TypeRefImpl) (TypeRef) list.get(0)).resolve();
+            default:
+                return ((TypeRefImpl) (TypeRef) list.get(0)).resolve();
+        }
+    }
+}
