@@ -32,6 +32,7 @@ TOP = [  # (group, artifact, version, type, scope)
  ("com.scottyab","rootbeer-lib","0.1.0","aar",None),
  ("androidx.startup","startup-runtime","1.1.1","aar",None),
  ("androidx.tracing","tracing","1.2.0","aar",None),
+ ("org.jetbrains.kotlinx","kotlinx-serialization-core-jvm","1.6.3",None,None),
  ("com.squareup.okhttp3","mockwebserver","4.12.0",None,"test"),
  ("androidx.compose.ui","ui-test-junit4-android",COMPOSE,"aar","test"),
  ("androidx.compose.ui","ui-test-manifest",COMPOSE,"aar","test"),

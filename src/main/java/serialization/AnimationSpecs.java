@@ -12,11 +12,11 @@ public abstract class AnimationSpecs {
     public static final LambdaHolder slowSpec;
 
     static {
-        kotlinx.coroutines.IndexedFunction spec = new kotlinx.coroutines.IndexedFunction(10);
+        ComposableSingletonLambda spec = new ComposableSingletonLambda(10);
         boolean isCompactWidth = ModeFlags.isCompact;
         // Compact width uses holder kinds 3 and 4, otherwise 5 and 6.
         shortSpec = isCompactWidth ? new LambdaHolder(spec, 3) : new LambdaHolder(spec, 5);
-        kotlinx.coroutines.IndexedFunction spec2 = new kotlinx.coroutines.IndexedFunction(11);
+        ComposableSingletonLambda spec2 = new ComposableSingletonLambda(11);
         longSpec = isCompactWidth ? new LambdaHolder(spec2, 3) : new LambdaHolder(spec2, 5);
         ComposableSingletonLambda spec3 = new ComposableSingletonLambda(15);
         fastSpec = isCompactWidth ? new LambdaHolder(spec3, 4) : new LambdaHolder(spec3, 6);

@@ -2,12 +2,12 @@ package serialization;
 
 import java.util.List;
 
-import functions.ComposableAction;
+import kotlin.jvm.functions.Function0;
 import reflection.TypeRef;
 
 import serialinternal.TypeRefImpl;
 
-public final class ListItemSupplier implements ComposableAction {
+public final class ListItemSupplier implements Function0 {
     public final int kind;
     public final List items;
 

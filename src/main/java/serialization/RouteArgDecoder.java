@@ -2,7 +2,7 @@ package serialization;
 
 import androidx.navigation.serialization.RouteDecoder;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Builds a route's argument object from the given decoder.
@@ -13,5 +13,5 @@ public interface RouteArgDecoder {
     /**
      * The descriptor of the decoded route arguments.
      */
-    Descriptor getStatus();
+    SerialDescriptor getStatus();
 }

@@ -1,16 +1,16 @@
 package serialization;
 
-import descriptors.Descriptor;
-import encoding.ValueEncoder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Writes a route's argument object to the given encoder.
  */
 public interface RouteArgEncoder {
-    void encodeArgs(ValueEncoder encoder, Object obj);
+    void encodeArgs(Encoder encoder, Object obj);
 
     /**
      * The descriptor of the encoded route arguments.
      */
-    Descriptor getStatus();
+    SerialDescriptor getStatus();
 }

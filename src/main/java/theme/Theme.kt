@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
-import androidx.core.view.v0_2
+import android.view.WindowInsetsController
 
 val DarkColorScheme = darkColorScheme(
     primary = AppColors.blueAccent,
@@ -37,7 +37,10 @@ fun LazaRousTheme(content: @Composable () -> Unit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // API 30+ (Android 11+)
             window.insetsController?.apply {
-                v0_2.q(this)
+                setSystemBarsAppearance(
+                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+                )
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26–29 (Android 8–10)

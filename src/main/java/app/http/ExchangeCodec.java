@@ -1,15 +1,14 @@
 package app.http;
 
-import connection.PooledConnection;
+import okhttp3.internal.connection.RealConnection;
 
-import stream.ByteSink;
-import stream.ByteSource;
+import okio.Sink;
+import okio.Source;
 
 import java.net.ProtocolException;
 
-import web.HttpRequest;
-import web.HttpResponse;
-import web.ResponseBuilder;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Codec for one HTTP exchange: writes the request headers and body, then reads the response
@@ -18,19 +17,19 @@ import web.ResponseBuilder;
 public interface ExchangeCodec {
   void cancel();
 
-  ByteSink createRequestBody(HttpRequest request, long contentLength) throws ProtocolException;
+  Sink createRequestBody(Request request, long contentLength) throws ProtocolException;
 
   void finishRequest();
 
   void flushRequest();
 
-  PooledConnection getConnection();
+  RealConnection getConnection();
 
-  ByteSource openResponseBody(HttpResponse response);
+  Source openResponseBody(Response response);
 
-  ResponseBuilder readResponseHeaders(boolean expectContinue);
+  Response.Builder readResponseHeaders(boolean expectContinue);
 
-  long readResponseLength(HttpResponse response);
+  long readResponseLength(Response response);
 
-  void writeRequestHeaders(HttpRequest request);
+  void writeRequestHeaders(Request request);
 }

@@ -1,26 +1,23 @@
 package app.http;
 
-import util.MimeTypes;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import stream.BufferedByteSource;
-import stream.RealByteSource;
+import okio.BufferedSource;
+import okio.RealBufferedSource;
 
-import java.util.regex.Pattern;
-
-import web.HttpResponseBody;
-import web.MimeType;
 
 /**
  * What value holds depends on kind. Kind 0 holds the content type as a raw String, and any other
- * kind holds an already parsed MimeType.
+ * kind holds an already parsed MediaType.
  */
-public final class ResponseBodyWrapper extends HttpResponseBody {
+public final class ResponseBodyWrapper extends ResponseBody {
     public final long length;
     public final Object value;
     public final int kind;
-    public final BufferedByteSource source;
+    public final BufferedSource source;
 
-    public ResponseBodyWrapper(Object obj, long length, BufferedByteSource source, int i) {
+    public ResponseBodyWrapper(Object obj, long length, BufferedSource source, int i) {
         this.kind = i;
         this.value = obj;
         this.length = length;
@@ -38,35 +35,34 @@ public final class ResponseBodyWrapper extends HttpResponseBody {
     }
 
     @Override
-    public MimeType contentType() {
+    public MediaType contentType() {
         int i = this.kind;
         Object obj = this.value;
         switch (i) {
             case 0:
                 String str = (String) obj;
-                MimeType mimeType = null;
+                MediaType mimeType = null;
                 // A null or unparseable string gives a null content type instead of an exception.
                 if (str != null) {
-                    Pattern pattern = MimeType.PATTERN;
                     try {
-                        mimeType = MimeTypes.parse(str);
+                        mimeType = MediaType.parse(str);
                     } catch (IllegalArgumentException e) {
                         // Ignore invalid content type
                     }
                 }
                 return mimeType;
             default:
-                return (MimeType) obj;
+                return (MediaType) obj;
         }
     }
 
     @Override
-    public BufferedByteSource source() {
+    public BufferedSource source() {
         switch (this.kind) {
             case 0:
-                // Both branches return the same source, but kind 0 casts it to RealByteSource, so
+                // Both branches return the same source, but kind 0 casts it to RealBufferedSource, so
                 // any other source type there throws ClassCastException.
-                return (RealByteSource) this.source;
+                return (RealBufferedSource) this.source;
             default:
                 return this.source;
         }

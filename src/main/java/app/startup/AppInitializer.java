@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import util.TraceHelper;
+
+import androidx.startup.Initializer;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,7 +45,7 @@ public final class AppInitializer {
 
     /**
      * Registers every bundle key whose value equals the startup marker string and that names a
-     * ComponentInitializer, then initializes each one. A null bundle does nothing.
+     * Initializer, then initializes each one. A null bundle does nothing.
      */
     public void discoverInitializers(Bundle bundle) {
         String string = this.appContext.getString(app.startup.StartupResources.androidx_startup);
@@ -56,7 +57,7 @@ public final class AppInitializer {
                         // A key naming a missing class aborts discovery with
                         // InitializationException.
                         Class<?> componentClass = Class.forName(str);
-                        if (ComponentInitializer.class.isAssignableFrom(componentClass)) {
+                        if (Initializer.class.isAssignableFrom(componentClass)) {
                             this.discoveredClasses.add(componentClass);
                         }
                     }
@@ -77,11 +78,11 @@ public final class AppInitializer {
      * means a cycle.
      */
     public Object initializeComponent(Class cls, HashSet hashSet) {
-        boolean tracing = TraceHelper.isEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         Object result;
         try {
             if (tracing) {
-                TraceHelper.beginSection(cls.getSimpleName());
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
@@ -89,7 +90,7 @@ public final class AppInitializer {
             if (!this.initializedComponents.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    ComponentInitializer initializer = (ComponentInitializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();

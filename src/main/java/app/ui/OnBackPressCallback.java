@@ -2,17 +2,17 @@ package app.ui;
 
 import androidx.compose.runtime.State;
 
-import backpress.BackPressHandler;
+import androidx.activity.OnBackPressedCallback;
 
-import action.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the action held in the given state when back is pressed.
  */
-public final class OnBackPressCallback extends BackPressHandler {
+public final class OnBackPressCallback extends OnBackPressedCallback {
 
     /**
-     * Holds the ComposableAction to run. It is read on every press, so the current value is used.
+     * Holds the Function0 to run. It is read on every press, so the current value is used.
      */
     public final State enabledState;
 
@@ -23,6 +23,6 @@ public final class OnBackPressCallback extends BackPressHandler {
 
     @Override
     public void handleOnBackPressed() {
-        ((ComposableAction) enabledState.getValue()).invoke();
+        ((Function0) enabledState.getValue()).invoke();
     }
 }

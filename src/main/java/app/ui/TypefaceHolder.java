@@ -2,9 +2,9 @@ package app.ui;
 
 import androidx.compose.runtime.State;
 
-import lambda.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class TypefaceHolder extends ArityLambda {
+public final class TypefaceHolder extends Lambda {
     public final TypefaceOptions options;
     public final State fontState;
 

@@ -14,7 +14,7 @@ class StartCoreCoroutine(private val executor: V2rayCoreExecutor, private val co
             try {
                 // The config is checked first; an invalid one returns before the point is
                 // configured or the loop runs.
-                Libv2ray.testConfig(config.getConfigContent())
+                Libv2ray.testConfig(config.content)
             } catch (e: Exception) {
                 executor.coreState = CoreState.RUNNING
                 Log.d(
@@ -25,9 +25,9 @@ class StartCoreCoroutine(private val executor: V2rayCoreExecutor, private val co
                 executor.isCoreStarting = true
                 return
             }
-            executor.v2RayPoint.setConfigureFileContent(config.getConfigContent())
+            executor.v2RayPoint.setConfigureFileContent(config.content)
             executor.v2RayPoint
-                .setDomainName(Utilities.normalizeIpv6(config.getAddress()) + ":" + config.getPort())
+                .setDomainName(Utilities.normalizeIpv6(config.server) + ":" + config.port)
             executor.v2RayPoint.runLoop(false)
         } catch (ce: Exception) {
             // Startup failures are logged, not rethrown, so callers never see an exception.

@@ -11,10 +11,11 @@ import android.os.Build
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.edit
-import app.activity.BootstrapHandle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 import app.common.CommonUtils
-import app.compat.PermissionCompat
-import app.v2ray.ConnectionStateStore
+import androidx.core.app.ActivityCompat as PermissionCompat
+import connection.ConnectionStateStore
 import app.v2ray.ServiceCommand
 import com.dalrobex.lazarous.repository.ConfigRepository
 import com.dalrobex.lazarous.services.V2rayVPNService
@@ -30,13 +31,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object V2rayController {
-    var statusReceiver: BroadcastReceiver? = null
+    var stateUpdaterBroadcastReceiver: BroadcastReceiver? = null
     /**
      * SupervisorJob keeps one failed launch from cancelling the other coroutines in this scope.
      */
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    lateinit var activityResultLauncher: BootstrapHandle
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
     /**
      * A running V2rayVPNService counts as CONNECTED whatever the stored state says.
@@ -125,7 +126,7 @@ object V2rayController {
         context.sendBroadcast(connectionIntent)
 
         // API 26 and above take the first branch, and older versions use startService.
-        if (Build.VERSION.SDK_INT > 25) androidx.compose.ui.platform.coreshims.a_2.q(context, intent)
+        if (Build.VERSION.SDK_INT > 25) ContextCompat.startForegroundService(context, intent)
         else context.startService(intent)
     }
 

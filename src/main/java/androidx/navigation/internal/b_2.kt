@@ -2,13 +2,9 @@ package androidx.navigation.internal
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavBackStackEntry
 import com.dalrobex.lazarous.screens.AppInitializer
 import com.dalrobex.lazarous.screens.StateUpdater
-import kotlin.jvm.internal.c0
-import kotlin.jvm.internal.e0_2
 import model.AccountInfo
 
 class b_2(
@@ -20,28 +16,10 @@ class b_2(
     val selector: Int
 ) : (Any?) -> Any? {
     /**
-     * Selector 0 forwards to NavControllerImpl.i. Every other selector treats the argument as a
-     * chosen index.
+     * The argument is a chosen index.
      */
     override fun invoke(p1: Any?): Any? {
         when (selector) {
-            0 -> {
-                val owner = first as c0
-                val restored = second as List<NavBackStackEntry>
-                val backStack = third as e0_2
-                val block = fourth as NavControllerImpl
-                val navGraph = fifth as Bundle
-                val entry = p1 as NavBackStackEntry
-                return NavControllerImpl.i(
-                    owner,
-                    restored,
-                    backStack,
-                    block,
-                    navGraph,
-                    entry
-                )
-            }
-
             else -> {
                 val context = first as Context
                 val prefs = second as SharedPreferences?

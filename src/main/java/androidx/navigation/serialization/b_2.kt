@@ -18,35 +18,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavType
 import calendar.DisplayDate
 import com.dalrobex.lazarous.navigation.noRippleClickableComposed
 import com.dalrobex.lazarous.screens.LoginButtonContent
 import com.dalrobex.lazarous.screens.serverItem
 import java.util.Date
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CancellableContinuationImpl
-import kotlinx.coroutines.selects.SelectInstance
-import kotlinx.coroutines.sync.MutexImpl
-import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
 import model.AppNotification
 
 /**
  * A three-argument function class with a single captured value in arg. selector picks the branch,
- * and any selector above 6 reaches the click-modifier branch.
+ * and any selector above 3 reaches the click-modifier branch.
  */
 class b_2(val arg: Any?, val selector: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (this.selector) {
-            0 -> {
-                val routeBuilder = arg as RouteBuilder
-                // Index, field name and NavType arrive in that order and are passed to d
-                // unchanged.
-                val index = p1 as Int
-                val fieldName = p2 as String
-                val fieldType = p3 as NavType<Any?>
-                return d(routeBuilder, index, fieldName, fieldType)
-            }
             1 -> {
                 val serverListState = arg as MutableState<Boolean>
                 val rowScope = p1 as RowScope
@@ -130,30 +115,6 @@ class b_2(val arg: Any?, val selector: Int) : (Any?, Any?, Any?) -> Any? {
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 return serverItem(id, selected, composer, changed)
-            }
-            4 -> {
-                // Branches 4 to 6 only unpack their arguments and forward them to the static
-                // helpers in the same order.
-                val self = arg as (Throwable) -> Unit
-                val cause = p1 as Throwable
-                val state = p2
-                val context = p3 as CoroutineContext
-                return CancellableContinuationImpl.a(self, cause, state, context)
-            }
-            5 -> {
-                val self = arg as MutexImpl
-                val select = p1 as SelectInstance
-                val onLocked = p2
-                val onCancel = p3
-                return MutexImpl.c(self, select, onLocked, onCancel)
-            }
-            6 -> {
-                val self = arg as SemaphoreAndMutexImpl
-                val cause = p1 as Throwable
-                // state must be Unit here; any other value throws ClassCastException.
-                val state = p2 as Unit
-                val context = p3 as CoroutineContext
-                return SemaphoreAndMutexImpl.a(self, cause, state, context)
             }
             else -> {
                 val clickLambda = arg as () -> Unit

@@ -3,7 +3,7 @@ package app.vpn.stats;
 import android.content.Intent;
 
 import com.dalrobex.lazarous.services.V2rayVPNService;
-import com.dalrobex.lazarous.utils.V2rayConstants$CONNECTION_STATES;
+import com.dalrobex.lazarous.utils.V2rayConstants;
 
 public final class DurationStats {
     public boolean connected;
@@ -24,7 +24,7 @@ public final class DurationStats {
         hours = 0;
         Intent intent = new Intent("V2RAY_SERVICE_STATICS_INTENT");
         intent.setPackage(service.getPackageName());
-        intent.putExtra("CONNECTION_STATE_EXTRA", V2rayConstants$CONNECTION_STATES.DISCONNECTED);
+        intent.putExtra("CONNECTION_STATE_EXTRA", V2rayConstants.CONNECTION_STATES.DISCONNECTED);
         intent.putExtra("SERVICE_DURATION_EXTRA", "00:00:00");
         service.sendBroadcast(intent);
     }

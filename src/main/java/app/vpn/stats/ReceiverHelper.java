@@ -7,8 +7,6 @@ import android.os.IBinder;
 
 import com.dalrobex.lazarous.services.V2rayVPNService;
 import com.dalrobex.lazarous.ui.MainActivity;
-import com.dalrobex.lazarous.ui.MainActivity$registerReceivers$1;
-import com.dalrobex.lazarous.ui.MainActivity$registerV2rayBroadcastReceiver$1;
 
 import java.time.Duration;
 import java.time.temporal.ChronoUnit;
@@ -43,7 +41,7 @@ public abstract class ReceiverHelper {
      * Not exported: only this app and the system can deliver to this receiver.
      */
     public static void registerV2rayReceiver(MainActivity activity,
-                                             MainActivity$registerV2rayBroadcastReceiver$1 v2rayReceiver,
+                                             BroadcastReceiver v2rayReceiver,
                                              IntentFilter filter) {
         activity.registerReceiver(
                 v2rayReceiver,
@@ -63,7 +61,7 @@ public abstract class ReceiverHelper {
         );
     }
 
-    public static void registerActivityReceiver(MainActivity activity, MainActivity$registerReceivers$1 broadcastReceiver,
+    public static void registerActivityReceiver(MainActivity activity, BroadcastReceiver broadcastReceiver,
                                                 IntentFilter filter) {
         activity.registerReceiver(
                 broadcastReceiver,

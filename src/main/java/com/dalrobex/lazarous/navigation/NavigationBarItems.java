@@ -2,9 +2,9 @@ package com.dalrobex.lazarous.navigation;
 
 import app.vpn.DrawableResources;
 
-import entries.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Navigation item model for bottom navigation bar
@@ -34,7 +34,7 @@ public enum NavigationBarItems {
     /**
      * Cached list of all constants, in declaration order.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int icon;
     private final String route;
@@ -46,7 +46,7 @@ public enum NavigationBarItems {
         this.text = text;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -2,6 +2,8 @@ package com.dalrobex.lazarous.network
 
 import com.google.gson.annotations.SerializedName
 import model.ApiResponse
+import model.AppNotification
+import model.ServerConfig
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -23,13 +25,13 @@ interface ApiService {
      * Without a Response wrapper, a non-2xx status throws instead of returning.
      */
     @GET("verifycodeapi.php")
-    suspend fun getConfigs(): ApiResponse
+    suspend fun getConfigs(): ApiResponse<ServerConfig>
 
     @FormUrlEncoded
     @POST("verifycodeapi.php")
     suspend fun verifyCode(
         @Field("code") code: String,
-        @Field("action") action: String
+        @Field("action") action: String = "verify"
     ): Response<VerifyCodeResponse>
 
     /**
@@ -91,7 +93,7 @@ interface ApiService {
         @SerializedName("isActive") val isActive: Boolean = true
     )
     @GET("notifications.php")
-    suspend fun getNotifications(@Query("code") code: String): ApiResponse
+    suspend fun getNotifications(@Query("code") code: String): ApiResponse<AppNotification>
 
     // Device UUID validation
     @GET("check_uuid.php")
@@ -164,7 +166,20 @@ interface ApiService {
         @SerializedName("message") val message: String?
     )
 
+    /** The user's account without a device: user id, remaining days and telegram id. */
+    @GET("userinfo.php")
+    suspend fun fetchUserInfo(@Query("code") code: String): Response<UserInfoResponse>
+
+    @GET("userinfo.php")
+    suspend fun verifyActivation(@Query("code") code: String): Response<UserInfoResponse>
+
     companion object {
-        private val client = ApiClient.instance
+        private val client get() = ApiClient.instance
+
+        fun create() = client
+
+        fun service() = client
+
+        fun getService() = client
     }
 }

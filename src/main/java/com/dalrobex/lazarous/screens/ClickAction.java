@@ -7,18 +7,18 @@ import android.net.Uri;
 
 import androidx.compose.runtime.MutableState;
 
-import action.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
 import model.AccountInfo;
 
-import core.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * One click action chosen by kind. Kind 0 opens the support link, kind 1 delegates to
  * onContextClick, and any other value closes the screen. state holds AccountInfo for kind 0 and a
  * Boolean for the default branch.
  */
-public final class ClickAction implements ComposableAction {
+public final class ClickAction implements Function0 {
     public final int kind;
 
     public final Context context;
@@ -49,7 +49,7 @@ public final class ClickAction implements ComposableAction {
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
                 final Context context = this.context;
                 context.startActivity(intent);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 return ServersScreenKt.onContextClick(this.context, this.state);
@@ -69,7 +69,7 @@ public final class ClickAction implements ComposableAction {
                 if (activity != null) {
                     activity.finish();
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -10,11 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import kotlin.coroutines.CombinedContext
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineContextKt
-import kotlinx.coroutines.debug.internal.ConcurrentWeakMap
-import kotlinx.coroutines.flow.internal.SafeCollector
 import app.vpn.DrawableResources
 
 /**
@@ -26,7 +21,7 @@ class ComposableSingletonLambda(private val kind: Int) :
 
     override operator fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {
-            // Kinds 0 to 7 are composable bodies. For these, p1 must be the Composer, p2 must be
+            // Kinds 0 to 7 are composable bodies; any other kind draws kind 7. For these, p1 must be the Composer, p2 must be
             // the change flags, and the result is Unit.
             0 -> invokeComposable(p1 as Composer, p2 as Int) {
                 Text(
@@ -75,7 +70,7 @@ class ComposableSingletonLambda(private val kind: Int) :
                 )
             }
 
-            7 -> invokeComposable(p1 as Composer, p2 as Int) {
+            else -> invokeComposable(p1 as Composer, p2 as Int) {
                 Text(
                     text = "خطا در حساب کاربری",
                     modifier = Modifier.fillMaxWidth(),
@@ -84,39 +79,6 @@ class ComposableSingletonLambda(private val kind: Int) :
                 )
             }
 
-            // Kinds 8 to 14 forward both arguments to coroutine context helpers and return
-            // whatever the helper returns.
-            8 -> CombinedContext.a(p1 as String, p2 as CoroutineContext.Element)
-            9 -> CoroutineContext.DefaultImpls.a(
-                p1 as CoroutineContext,
-                p2 as CoroutineContext.Element
-            )
-
-            10 -> CoroutineContextKt.c(p1 as Boolean, p2 as CoroutineContext.Element)
-            11 -> CoroutineContextKt.b(p1 as CoroutineContext, p2 as CoroutineContext.Element)
-            12 -> ConcurrentWeakMap.a(p1, p2)
-            13 -> ConcurrentWeakMap.b(p1, p2)
-            14 -> SafeCollector.a(p1 as Int, p2 as CoroutineContext.Element)
-            // Kind 15 and the default branch do the same lookup. They differ only in the index
-            // passed along with the types list: 0 here and 1 below.
-            15 -> {
-                val clazz = p1 as k2.c_2
-                val types = p2 as List<*>
-                // The lookup result is asserted non-null, so a null result throws
-                // NullPointerException here.
-                val serializers = g2.a_2.J(v2.c_2.a, types, true)!!
-                g2.a_2.t(clazz, serializers, q2.h_2(types, 0))
-            }
-
-            else -> {
-                val clazz = p1 as k2.c_2
-                val types = p2 as List<*>
-                val serializers = g2.a_2.J(v2.c_2.a, types, true)!!
-                val serializer = g2.a_2.t(clazz, serializers, q2.h_2(types, 1))
-                // When no serializer is found, null is returned unchanged. Otherwise the
-                // serializer is wrapped before being returned.
-                if (serializer != null) a.b_2.B(serializer) else null
-            }
         }
     }
 }

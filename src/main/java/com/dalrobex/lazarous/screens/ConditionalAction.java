@@ -1,16 +1,16 @@
 package com.dalrobex.lazarous.screens;
 
-import action.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
-import core.KotlinUnit;
+import kotlin.Unit;
 
-public final class ConditionalAction implements ComposableAction {
+public final class ConditionalAction implements Function0 {
   public final boolean enabled;
-  public final ComposableAction action;
+  public final Function0 action;
 
   public ConditionalAction(
           final boolean enabled,
-          final ComposableAction action
+          final Function0 action
   ) {
     this.enabled = enabled;
     this.action = action;
@@ -20,10 +20,10 @@ public final class ConditionalAction implements ComposableAction {
   public final Object invoke() {
     // The wrapped action runs only when enabled is false. When it is true the call does nothing.
     if (this.enabled) {
-      return KotlinUnit.INSTANCE;
+      return Unit.INSTANCE;
     }
-    final ComposableAction function1 = this.action;
+    final Function0 function1 = this.action;
     function1.invoke();
-    return KotlinUnit.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -3,8 +3,6 @@ package com.dalrobex.lazarous.screens
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import kotlin.coroutines.CombinedContext
-import kotlin.coroutines.CoroutineContext
 
 /**
  * One function type serves two call sites; index picks the branch, and captures and arguments must
@@ -18,20 +16,12 @@ class DispatchingFunction(
 
     override fun invoke(firstArg: Any?, secondArg: Any?): Any? {
         return when (this.index) {
-            0 -> {
+            else -> {
                 ServersScreenKt.serverListContent(
                     this.firstCapture as Context,
                     this.secondCapture as MutableState<*>,
                     firstArg as Composer,
                     secondArg as Int
-                )
-            }
-            else -> {
-                CombinedContext.b(
-                    this.firstCapture as Array<CoroutineContext>,
-                    this.secondCapture as kotlin.jvm.internal.e0_2,
-                    firstArg as Unit,
-                    secondArg as CoroutineContext.Element
                 )
             }
         }

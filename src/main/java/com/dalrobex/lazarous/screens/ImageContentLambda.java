@@ -4,21 +4,21 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.painter.Painter;
 
-import action.ComposableAction;
-import action.TwoArgAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import core.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Re-runs SettingsComponents.settingItem with the captured arguments and the given Composer.
  */
-public final class ImageContentLambda implements TwoArgAction {
+public final class ImageContentLambda implements Function2 {
     public final Painter painter;
     public final long tint;
-    public final ComposableAction onClick;
+    public final Function0 onClick;
     public final int changed;
 
-    public ImageContentLambda(Painter painter, long tint, ComposableAction onClick, int changed) {
+    public ImageContentLambda(Painter painter, long tint, Function0 onClick, int changed) {
         this.painter = painter;
         this.tint = tint;
         this.onClick = onClick;
@@ -32,6 +32,6 @@ public final class ImageContentLambda implements TwoArgAction {
         // Setting bit 0 forces the call to recompose.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SettingsComponents.settingItem(this.painter, this.tint, this.onClick, composer, changed);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,26 +3,26 @@ package com.dalrobex.lazarous.screens;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import action.ComposableAction;
-import action.TwoArgAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import core.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Re-runs HomeScreenKt.updateDialog with the captured arguments and the given Composer.
  */
-public final class LayoutContentLambda implements TwoArgAction {
+public final class LayoutContentLambda implements Function2 {
     public final String label;
     public final String message;
     public final String hint;
     public final boolean enabled;
-    public final ComposableAction onConfirm;
-    public final ComposableAction onDismiss;
+    public final Function0 onConfirm;
+    public final Function0 onDismiss;
     public final int changed;
 
     public LayoutContentLambda(String label, String message, String hint,
-                               boolean enabled, ComposableAction onConfirm,
-                               ComposableAction onDismiss, int changed) {
+                               boolean enabled, Function0 onConfirm,
+                               Function0 onDismiss, int changed) {
         this.label = label;
         this.message = message;
         this.hint = hint;
@@ -40,6 +40,6 @@ public final class LayoutContentLambda implements TwoArgAction {
         // bits.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         HomeScreenKt.updateDialog(this.label, this.message, this.hint, this.enabled, this.onConfirm, this.onDismiss, composer, changed);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

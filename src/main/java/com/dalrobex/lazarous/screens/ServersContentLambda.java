@@ -8,24 +8,24 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.vpn.stats.ConnectionStateCallback;
 
-import action.ComposableAction;
-import action.TwoArgAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import core.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Re-runs HomeScreenKt.connectionButton with the captured arguments and the given Composer.
  */
-public final class ServersContentLambda implements TwoArgAction {
+public final class ServersContentLambda implements Function2 {
     public final boolean enabled;
     public final ConnectionStateCallback state;
-    public final ComposableAction onClick;
+    public final Function0 onClick;
     public final SharedPreferences preferences;
     public final Context context;
     public final boolean expanded;
     public final int changed;
 
-    public ServersContentLambda(boolean enabled, ConnectionStateCallback state, ComposableAction onClick, SharedPreferences preferences, Context context, boolean expanded, int changed) {
+    public ServersContentLambda(boolean enabled, ConnectionStateCallback state, Function0 onClick, SharedPreferences preferences, Context context, boolean expanded, int changed) {
         this.enabled = enabled;
         this.state = state;
         this.onClick = onClick;
@@ -43,6 +43,6 @@ public final class ServersContentLambda implements TwoArgAction {
         // bits for the restarted call.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         HomeScreenKt.connectionButton(this.enabled, this.state, this.onClick, this.preferences, this.context, this.expanded, composer, changed);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package com.dalrobex.lazarous.screens;
 
 import androidx.compose.runtime.MutableState;
 
-import action.OneArgAction;
+import kotlin.jvm.functions.Function1;
 
-import core.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Every kind stores the argument and then sets visibleState to true. Kinds 0 and 1 expect an
  * Integer and any other kind a String. A wrong type throws ClassCastException.
  */
-public final class StateUpdater implements OneArgAction {
+public final class StateUpdater implements Function1 {
     public final int kind;
     public final MutableState valueState;
     public final MutableState visibleState;
@@ -49,6 +49,6 @@ public final class StateUpdater implements OneArgAction {
                 break;
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

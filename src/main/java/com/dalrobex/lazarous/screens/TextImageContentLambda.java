@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.painter.Painter;
 
-import action.TwoArgAction;
+import kotlin.jvm.functions.Function2;
 
-import core.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Re-runs SettingsComponents.infoRow with the captured arguments and the given Composer.
  */
-public final class TextImageContentLambda implements TwoArgAction {
+public final class TextImageContentLambda implements Function2 {
     public final Painter painter;
     public final String title;
     public final String subtitle;
@@ -33,6 +33,6 @@ public final class TextImageContentLambda implements TwoArgAction {
         // Setting bit 0 forces the call to recompose.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SettingsComponents.infoRow(this.painter, this.title, this.subtitle, this.color, composer, changed);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

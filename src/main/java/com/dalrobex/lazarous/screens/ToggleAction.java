@@ -2,15 +2,15 @@ package com.dalrobex.lazarous.screens;
 
 import androidx.compose.runtime.MutableState;
 
-import action.ComposableAction;
+import kotlin.jvm.functions.Function0;
 
-import core.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Kinds 0 and 1 both set state to false. Kinds 2 and 3 and every higher value delegate to screen
  * helpers, and their result is returned.
  */
-public final class ToggleAction implements ComposableAction {
+public final class ToggleAction implements Function0 {
   public final int kind;
   public final MutableState state;
 
@@ -24,11 +24,11 @@ public final class ToggleAction implements ComposableAction {
     switch (kind) {
       case 0: {
         this.state.setValue(false);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 1: {
         this.state.setValue(false);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 2: {
         return LoginScreenKt.clearCode(this.state);

@@ -1,0 +1,4 @@
+package app.ui
+
+/** The options TypefaceHolder captures. */
+class TypefaceOptions

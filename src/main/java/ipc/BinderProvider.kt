@@ -1,0 +1,7 @@
+package ipc
+
+import android.os.IBinder
+
+interface BinderProvider {
+    fun getBinder(): IBinder
+}

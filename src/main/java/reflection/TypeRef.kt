@@ -1,0 +1,4 @@
+package reflection
+
+/** A reference to a type argument. */
+interface TypeRef

@@ -1,0 +1,4 @@
+package state
+
+/** Whether the core's loop runs. */
+enum class CoreState { STOPPED, RUNNING }

@@ -1,0 +1,4 @@
+package support
+
+/** Holds a lambda with the kind of cache it serves. */
+class LambdaHolder(val lambda: Any, val kind: Int)
