@@ -8,7 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.dalrobex.lazarous.theme.LazaRousTheme
+import com.dalrobex.lazarous.screens.LoginScreen
+import com.dalrobex.lazarous.screens.SplashScreen
+import theme.LazaRousTheme
 import com.dalrobex.lazarous.ui.MainActivity
 
 class MainActivityContent(
@@ -32,10 +34,13 @@ class MainActivityContent(
                 startDestination = "splash",
                 modifier = Modifier.fillMaxSize()
             ) {
-                composable("splash") { SplashScreen(activity, navController, isLoggedIn) }
-                composable("login") { LoginScreen(activity, navController) }
-                composable("sign_up") { SignUpScreen(activity, navController) }
-                composable("main") { SetupUI(activity) }
+                composable("splash") { SplashScreen(navController, isLoggedIn.value) }
+                composable("login") {
+                    LoginScreen(onLoginSuccess = {
+                        navController.navigate("main") { popUpTo("login") { inclusive = true } }
+                    })
+                }
+                composable("main") { activity.MainContent() }
             }
         }
     }

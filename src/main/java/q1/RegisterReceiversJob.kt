@@ -2,7 +2,8 @@ package q1
 
 import android.content.IntentFilter
 import android.os.Bundle
-import app.contract.LauncherContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import app.vpn.DrawableResources
 import app.vpn.V2rayController
 import com.dalrobex.lazarous.StatusReceiver
@@ -41,26 +42,27 @@ class RegisterReceiversJob(
             when {
                 android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
                     val receiver = V2rayController.stateUpdaterBroadcastReceiver
-                    androidx.compose.ui.platform.coreshims.a_2.n(
+                    ContextCompat.registerReceiver(
                         activity,
                         receiver,
-                        filter
+                        filter,
+                        ContextCompat.RECEIVER_NOT_EXPORTED
                     )
                 }
 
                 android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU -> {
                     val receiver = V2rayController.stateUpdaterBroadcastReceiver
-                    androidx.core.view.j0_2.f(
+                    ContextCompat.registerReceiver(
                         activity,
                         receiver,
-                        filter
+                        filter,
+                        ContextCompat.RECEIVER_NOT_EXPORTED
                     )
                 }
 
                 android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O -> {
                     val receiver = V2rayController.stateUpdaterBroadcastReceiver
-                    androidx.core.view.j0_2.e(
-                        activity,
+                    activity.registerReceiver(
                         receiver,
                         filter
                     )
@@ -81,7 +83,7 @@ class RegisterReceiversJob(
 
             // The result is not inspected, so startV2RayCore runs on every callback.
             V2rayController.activityResultLauncher = activity.registerForResult(
-                LauncherContract(1)
+                ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 activity.startV2RayCore()
             }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Handles each NavigationCallback result, pushing user info into the given states through
- * StateUpdater.
+ * Handles each NavigationCallback result, pushing the error text or the ended reason, each with
+ * its show flag, into the given states through StateUpdater.
  */
 class AuthEventHandler(
     private val context: Context,
@@ -19,16 +19,16 @@ class AuthEventHandler(
     private val navController: NavHostController,
     private val forceNavigate: Boolean,
     private val scope: CoroutineScope,
-    private val userIdState: MutableState<String>,
-    private val remainingDaysState: MutableState<Int>,
-    private val isActiveState: MutableState<Boolean>,
-    private val telegramIdState: MutableState<String>
+    private val errorState: MutableState<String>,
+    private val failedState: MutableState<Boolean>,
+    private val readyState: MutableState<String>,
+    private val extraState: MutableState<Boolean>
 ) : (NavigationCallback) -> Unit {
     override fun invoke(result: NavigationCallback) {
         // prefs must be non-null by the time a result arrives, or this throws.
         val prefs = prefs!!
-        val updateUserInfo = StateUpdater(userIdState, remainingDaysState, 2)
-        val updateIsActive = StateUpdater(isActiveState, telegramIdState, 3)
+        val updateUserInfo = StateUpdater(errorState, failedState, 2)
+        val updateIsActive = StateUpdater(readyState, extraState, 3)
         when (result) {
             is ValidState -> {
                 prefs.edit {
@@ -68,7 +68,7 @@ class AuthEventHandler(
                         forceNavigate,
                         updateUserInfo,
                         result
-                    )
+                    )()
                 }
             }
 
@@ -81,7 +81,7 @@ class AuthEventHandler(
                         prefs,
                         updateUserInfo,
                         result
-                    )
+                    ).run()
                 }
             }
 
@@ -90,7 +90,7 @@ class AuthEventHandler(
                 // Errors always navigate without forcing, whatever forceNavigate holds.
                 navigateFromSplash(navController, false)
             }
-            DisconnectedState -> {}
+            is DisconnectedState -> {}
         }
     }
 }

@@ -3,4 +3,4 @@ package com.dalrobex.lazarous.screens
 /**
  * A connection state carrying the reason it ended; equality compares only the reason.
  */
-data class Ended(val reason: String) : ConnectionState()
+data class EndedReason(val reason: String) : ConnectionState()

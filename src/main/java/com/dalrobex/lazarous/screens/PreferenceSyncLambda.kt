@@ -10,6 +10,6 @@ class PreferenceSyncLambda(private val context: Context, private val preferences
      * Suspends, so it must be called from a coroutine; finishes when logout returns.
      */
     suspend fun run() {
-        AppInitializer.logout(context, preferences, androidx.navigation.d_2(4, screenState, navCallback))
+        performLogout(context, preferences) { screenState(navCallback.toString()) }
     }
 }

@@ -3,6 +3,6 @@ package com.dalrobex.lazarous.screens
 /**
  * Same body as resultDeliveryCoroutine: onResult runs once with the result as given.
  */
-private suspend fun resultDeliveryCallbackCoroutine(onResult: (UserInfoResult) -> Unit, result: UserInfoResult) {
+internal suspend fun resultDeliveryCallbackCoroutine(onResult: (UserInfoResult) -> Unit, result: UserInfoResult) {
     onResult(result)
 }

@@ -3,6 +3,6 @@ package com.dalrobex.lazarous.screens
 /**
  * Calls onResult once with the result unchanged, with no thread switch here.
  */
-private suspend fun resultDeliveryCoroutine(onResult: (UserInfoResult) -> Unit, result: UserInfoResult) {
+internal suspend fun resultDeliveryCoroutine(onResult: (UserInfoResult) -> Unit, result: UserInfoResult) {
     onResult(result)
 }

@@ -2,6 +2,7 @@ package com.dalrobex.lazarous.screens
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.compose.foundation.Image
@@ -9,11 +10,15 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -32,15 +37,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.content.edit
+import androidx.core.net.toUri
 import androidx.navigation.NavHostController
 import com.dalrobex.lazarous.R
 import com.dalrobex.lazarous.network.ApiService
 import com.dalrobex.lazarous.utils.Utilities
 import com.scottyab.rootbeer.RootBeer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import model.AccountInfo
 import java.io.File
@@ -64,20 +72,23 @@ fun SplashScreen(navController: NavHostController, forceNavigate: Boolean) {
     // The task is rebuilt whenever any key changes, so a new nav controller or forceNavigate value
     // never reaches a stale task.
     val task = remember(forceNavigate, scope, ctx, prefs, navController) {
-        SplashLaunchTask(
-            checkJob = checkJob,
-            scope = scope,
-            ctx = ctx,
-            prefs = prefs,
-            statusText = statusText,
-            navController = navController,
-            forceNavigate = forceNavigate,
-            rootMessage = rootMessage,
-            showRoot = showRoot,
-            endedReason = endedReason,
-            showEnded = showEnded,
-            isChecking = isChecking
-        )
+        val launch: suspend CoroutineScope.() -> Unit = {
+            splashLaunchTask(
+                jobState = checkJob,
+                scope = scope,
+                context = ctx,
+                preferences = prefs,
+                statusState = statusText,
+                navController = navController,
+                forceCheck = forceNavigate,
+                errorState = rootMessage,
+                failedState = showRoot,
+                readyState = endedReason,
+                extraState = showEnded,
+                loadingState = isChecking
+            )
+        }
+        launch
     }
 
     LaunchedEffect(Unit, task)
@@ -168,7 +179,7 @@ suspend fun verifyAccountAccess(
     // With no stored activation code, no request is made and the handler gets ConnectedState
     // directly.
     if (activationCode.isEmpty()) {
-        handler.invoke(ConnectedState)
+        handler.invoke(ConnectedState.INSTANCE)
         return
     }
 
@@ -290,5 +301,39 @@ fun navigateFromSplash(navController: NavHostController, forceNavigate: Boolean)
         // Single-top avoids stacking a second copy of the destination.
         popUpTo("splash") { inclusive = true }
         launchSingleTop = true
+    }
+}
+
+/** After a passed account check: the user's info is fetched into the preferences, then the splash goes on. */
+suspend fun StartupLaunchEffect(
+    context: Context,
+    prefs: SharedPreferences,
+    scope: CoroutineScope,
+    navController: NavHostController,
+    forceNavigate: Boolean
+) {
+    UserInfoFetchCoroutine(prefs) { }
+    navigateFromSplash(navController, forceNavigate)
+}
+
+/** The ended subscription: its reason and account id, a link to buy a new service, and exit. */
+@Composable
+fun SubscriptionEndedSheet(endedReason: String, code: String, ctx: Context, onDismiss: () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        (ServerComposables.serverItem as @Composable () -> Unit)()
+        Spacer(Modifier.height(16.dp))
+        Text(endedReason, textAlign = TextAlign.Center)
+        Text(code)
+        Spacer(Modifier.height(24.dp))
+        Button(
+            onClick = { ctx.startActivity(Intent(Intent.ACTION_VIEW, "https://t.me/example_support".toUri())) },
+            modifier = Modifier.fillMaxWidth(),
+            content = ServerComposables.serverFooter as @Composable RowScope.() -> Unit
+        )
+        Button(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = ServerComposables.serverButton as @Composable RowScope.() -> Unit)
+        TextButton(onClick = onDismiss, content = ServerComposables.serverHeader as @Composable RowScope.() -> Unit)
     }
 }

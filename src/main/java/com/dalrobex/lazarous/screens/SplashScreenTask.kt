@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Runs the root check, the file copy and the account check in that order. Any exception sets
  * errorState and failedState, and loadingState is cleared on every exit path.
  */
-internal suspend fun splashScreenTask(context: Context, preferences: SharedPreferences?, statusState: MutableState<String>, navController: NavHostController, forceCheck: Boolean, scope: CoroutineScope, errorState: MutableState<String?>, failedState: MutableState<Boolean>, readyState: MutableState<Boolean>, extraState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
+internal suspend fun splashScreenTask(context: Context, preferences: SharedPreferences?, statusState: MutableState<String>, navController: NavHostController, forceCheck: Boolean, scope: CoroutineScope, errorState: MutableState<String>, failedState: MutableState<Boolean>, readyState: MutableState<String>, extraState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
     try {
         // Modifies: statusState
         statusState.value = "... در حال بررسی دستگاه"
@@ -41,13 +41,13 @@ internal suspend fun splashScreenTask(context: Context, preferences: SharedPrefe
                 // A null preferences throws here. The catch below turns that into errorState and
                 // failedState.
                 verifyAccountAccess(
-                    preferences = preferences!!,
-                    context = context,
-                    eventHandler = AuthEventHandler(
+                    prefs = preferences!!,
+                    ctx = context,
+                    handler = AuthEventHandler(
                         context = context,
-                        preferences = preferences,
+                        prefs = preferences,
                         navController = navController,
-                        forceCheck = forceCheck,
+                        forceNavigate = forceCheck,
                         scope = scope,
                         errorState = errorState,
                         failedState = failedState,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // -- Class: SplashSubscriptionCheck --
-internal data class SplashSubscriptionCheck(val prefs: SharedPreferences, val scope: DaysRemainingCallback, val navController: NavHostController, val isFirstLaunch: Boolean, val keyHash: DaysRemainingCallback, val currentState: ConnectionState) {
+internal data class SplashSubscriptionCheck(val prefs: SharedPreferences, val scope: StateUpdater, val navController: NavHostController, val isFirstLaunch: Boolean, val keyHash: StateUpdater, val currentState: ConnectionState) {
     suspend operator fun invoke() {
         try {
             val activationCode = prefs.getString("activation_code", "") ?: ""

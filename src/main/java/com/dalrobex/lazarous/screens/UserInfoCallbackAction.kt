@@ -1,7 +1,7 @@
 package com.dalrobex.lazarous.screens
 
 class UserInfoCallbackAction(
-    private val onResult: androidx.navigation.c_2,
+    private val onResult: (UserInfoResult) -> Unit,
     private val result: UserInfoResult
 ) {
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun UserInfoFetchCoroutine(
     prefs: SharedPreferences,
-    navController: androidx.navigation.c_2,
+    navController: (UserInfoResult) -> Unit,
 ) {
     try {
         val activationCode =
@@ -50,7 +50,7 @@ internal suspend fun UserInfoFetchCoroutine(
                 )
             }
             withContext(Dispatchers.Main) {
-                UserInfoCallbackAction(navController, result)
+                UserInfoCallbackAction(navController, result).run()
             }
         } else {
             // A non-successful response delivers the cached values, with fallback text when no id
@@ -67,7 +67,7 @@ internal suspend fun UserInfoFetchCoroutine(
                     ?: "https://t.me/example_channel"
             )
             withContext(Dispatchers.Main) {
-                ResultDeliveryCoroutine(navController, result)
+                resultDeliveryCoroutine(navController, result)
             }
         }
     } catch (e: Exception) {
@@ -84,7 +84,7 @@ internal suspend fun UserInfoFetchCoroutine(
             ) ?: "https://t.me/example_channel"
         )
         withContext(Dispatchers.Main) {
-            ResultDeliveryCallbackCoroutine(navController, result)
+            resultDeliveryCallbackCoroutine(navController, result)
         }
     }
 }

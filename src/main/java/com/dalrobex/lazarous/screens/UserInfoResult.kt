@@ -1,11 +1,11 @@
 package com.dalrobex.lazarous.screens
 
 /**
- * isActive defaults to true; every other field must be supplied.
+ * status (is active) defaults to true; every other field must be supplied.
  */
 data class UserInfoResult(
-    val userId: String,
-    val remainingDays: Int,
-    val isActive: Boolean = true,
+    val id: String,
+    val daysLeft: Int,
+    val status: Boolean = true,
     val telegramId : String
 )

@@ -42,7 +42,15 @@ import connection.ConnectionStateStore
 import app.vpn.V2rayController
 import app.vpn.stats.ConnectionStateCallback
 import app.vpn.stats.ReceiverHelper
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.dalrobex.lazarous.R
 import com.dalrobex.lazarous.navigation.AppNavigation
+import com.dalrobex.lazarous.network.ApiClient
+import q1.InitAndRefreshJob
+import q1.MainActivityContent
+import q1.NotificationPermissionRequest
+import q1.RegisterReceiversJob
 import com.dalrobex.lazarous.repository.ConfigRepository
 import com.dalrobex.lazarous.utils.V2rayConstants.CONNECTION_STATES
 
@@ -62,7 +70,8 @@ class MainActivity : ComponentActivity() {
      * launch at once when the caller is already on the main thread.
      */
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+    var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+    private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     private var v2rayBroadCastReceiver: V2rayBroadcastReceiver? = null
 
     /**
@@ -71,8 +80,8 @@ class MainActivity : ComponentActivity() {
      */
     private val elapsedTime = mutableStateOf("")
 
-    private val sharedPref: SharedPreferences by lazy {
-        this.getSharedPreferences("app_prefs", MODE_PRIVATE)
+    val sharedPref: SharedPreferences by lazy {
+        this.getSharedPreferences("LazaRousPrefs", MODE_PRIVATE)
     }
 
     private val isResumed = mutableStateOf(false)
@@ -175,6 +184,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (ApiClient.baseUrl.isEmpty()) ApiClient.baseUrl = getString(R.string.api_base_url)
 
         // Enable edge-to-edge support safely
         try {
@@ -210,7 +220,7 @@ class MainActivity : ComponentActivity() {
 
             // Set the content with our composable
             contentView.setContent {
-                MainContent()
+                MainActivityContent(this).Content()
             }
         } else {
             // Create a new ComposeView with proper lifecycle handling
@@ -220,7 +230,7 @@ class MainActivity : ComponentActivity() {
 
                 // Set the content with our composable
                 setContent {
-                    MainContent()
+                    MainActivityContent(this@MainActivity).Content()
                 }
             }
 
@@ -257,12 +267,27 @@ class MainActivity : ComponentActivity() {
             )
         }
 
-        activityResultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        scope.launch { RegisterReceiversJob(this@MainActivity, savedInstanceState)() }
 
-        // Initialize ConfigRepository asynchronously
+        // Initialize ConfigRepository asynchronously, then ask for the notification permission
         scope.launch {
-            ConfigRepository.init(this@MainActivity)
+            InitAndRefreshJob(this@MainActivity)()
+        }
+    }
+
+    /** Registers the launcher that V2rayController and the Home button share. */
+    fun registerForResult(
+        contract: ActivityResultContracts.StartActivityForResult,
+        callback: ActivityResultCallback<ActivityResult>
+    ) = registerForActivityResult(contract, callback).also { activityResultLauncher = it }
+
+    suspend fun checkPermissions() = NotificationPermissionRequest(this, notificationPermissionLauncher)()
+
+    /** After VPN consent: connects to the selected server. */
+    fun startV2RayCore() {
+        ConfigRepository.getSelectedConfig()?.let {
+            V2rayController.connect(this, it.name, it.content, arrayListOf(packageName))
         }
     }
 
@@ -278,7 +303,6 @@ class MainActivity : ComponentActivity() {
         // Cancelling the scope also stops a pending restore or ConfigRepository.init that has not
         // finished yet.
         scope.cancel()
-        V2rayController.scope.cancel()
         // unregisterReceiver throws IllegalArgumentException when this receiver is not registered
         // with this context, so that case is ignored.
         try {
