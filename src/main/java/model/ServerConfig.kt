@@ -13,6 +13,7 @@ data class ServerConfig(
 ) {
     val name get() = remark
     val config get() = content
+    val address get() = content
     val host get() = Utilities.outboundServer(content)?.optString("address").orEmpty()
     val port get() = Utilities.outboundServer(content)?.optInt("port") ?: 0
 }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.vpn.DrawableResources
 import app.vpn.V2rayController
 import com.dalrobex.lazarous.StatusReceiver
-import connection.ConnectionStateStore
+import com.dalrobex.lazarous.store.ConnectionStateStore
 import com.dalrobex.lazarous.ui.MainActivity
 
 class RegisterReceiversJob(

@@ -3,7 +3,6 @@ package app.path
 import android.graphics.Path
 import android.graphics.PointF
 import android.os.Build
-import androidx.graphics.path.PathIteratorPreApi34Impl
 
 /**
  * Iterator over the segments of a [Path].

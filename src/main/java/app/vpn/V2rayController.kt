@@ -11,11 +11,11 @@ import android.os.Build
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.edit
-import androidx.activity.result.ActivityResultLauncher
+import app.activity.BootstrapHandle
 import androidx.core.content.ContextCompat
 import app.common.CommonUtils
 import androidx.core.app.ActivityCompat as PermissionCompat
-import connection.ConnectionStateStore
+import app.v2ray.ConnectionStateStore
 import app.v2ray.ServiceCommand
 import com.dalrobex.lazarous.repository.ConfigRepository
 import com.dalrobex.lazarous.services.V2rayVPNService
@@ -37,7 +37,8 @@ object V2rayController {
      */
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var activityResultLauncher: BootstrapHandle
+    val bootstrapHandle get() = activityResultLauncher
 
     /**
      * A running V2rayVPNService counts as CONNECTED whatever the stored state says.

@@ -32,7 +32,7 @@ class b_2(
                 val old = accountInfo.value
                 // The index is stored even when it is out of range. userId and telegramId are
                 // copied from the previous value.
-                accountInfo.value = AccountInfo(index, old.userId, old.telegramId)
+                accountInfo.value = old.copy(remainingDays = index)
                 // Only indexes 0 to 3 are dispatched. For example, 4 or -1 update the account
                 // state and trigger nothing else.
                 if (index in 0..3) {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,12 +25,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.NavHostController
+import androidx.navigation.serialization.b_2
+import androidx.compose.runtime.Composer
+import com.dalrobex.lazarous.screens.DispatchLambda
 import com.dalrobex.lazarous.screens.LoginScreen
+import com.dalrobex.lazarous.screens.NotificationScreen
 import com.dalrobex.lazarous.screens.ServersScreen
 import com.dalrobex.lazarous.screens.homeScreen
 import theme.AppColors
@@ -51,10 +58,11 @@ fun AppNavigation(connectionTime: String){
 
     if (!isLoggedIn.value) {
         // Show login screen first
-        LoginScreen {
+        LoginScreen(onLoginSuccess = {
             // Save login state
             sharedPref.edit().putBoolean("isLoggedIn", true).apply()
-        }
+            isLoggedIn.value = true
+        })
     } else{
 
         Scaffold(
@@ -78,25 +86,7 @@ fun AppNavigation(connectionTime: String){
                         Column(
                             modifier = Modifier
                                 .weight(1f)
-                                .noRippleClickable {
-                                    // Tapping the tab already shown does nothing, so its saved
-                                    // state is not reset.
-                                    if (currentRoute != item.route) {
-                                        navHostController.navigate(item.route) {
-                                            // Popping to the start destination with saveState
-                                            // keeps the back stack at the start screen plus at
-                                            // most one tab, and stores the popped tab's state so
-                                            // restoreState can bring it back later.
-                                            popUpTo(navHostController.graph.findStartDestination().id) {
-                                                saveState = true
-                                            }
-                                            // launchSingleTop stops repeat taps from stacking
-                                            // copies of one destination.
-                                            launchSingleTop = true
-                                            restoreState = true
-                                        }
-                                    }
-                                },
+                                .noRippleClickable(DispatchLambda(currentRoute.orEmpty(), item, navHostController, 1)),
                             horizontalAlignment = Alignment.CenterHorizontally,
                             verticalArrangement = Arrangement.Top
                         ) {
@@ -143,7 +133,7 @@ fun AppNavigation(connectionTime: String){
                     ServersScreen(navHostController)
                 }
 
-                composable("NotificationScreen") {}
+                composable("NotificationScreen") { composeEntry(this, it) }
             }
 
             // Off the home screen, Back returns to HomeScreen with the same tab options instead of
@@ -166,11 +156,59 @@ fun AppNavigation(connectionTime: String){
  * composed gives each call site its own remembered interaction source; indication = null drops the
  * press ripple but keeps the click.
  */
-fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
-    val interactionSource = remember { MutableInteractionSource() }
-    clickable(
-        indication = null,           // removes ripple
-        interactionSource = interactionSource,
-        onClick = onClick
+@Suppress("UNCHECKED_CAST")
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier =
+    composed(factory = b_2(onClick, 7) as @Composable Modifier.() -> Modifier)
+
+/** The composed body of noRippleClickable, run with the composer it is handed. */
+@Suppress("UNCHECKED_CAST")
+fun noRippleClickableComposed(onClick: () -> Unit, modifier: Modifier, composer: Composer, changed: Int): Modifier {
+    val factory: @Composable Modifier.() -> Modifier = {
+        val interactionSource = remember { MutableInteractionSource() }
+        clickable(
+            indication = null,           // removes ripple
+            interactionSource = interactionSource,
+            onClick = onClick
+        )
+    }
+    return (factory as (Modifier, Composer, Int) -> Modifier)(modifier, composer, changed)
+}
+
+/** The tab bar's navigation: tapping the tab already shown does nothing, so its saved state is not reset. */
+fun navigateToItem(currentRoute: String, item: NavigationBarItems, navHostController: NavHostController) {
+    if (currentRoute != item.route) {
+        navHostController.navigate(item.route) {
+            // Popping to the start destination with saveState
+            // keeps the back stack at the start screen plus at
+            // most one tab, and stores the popped tab's state so
+            // restoreState can bring it back later.
+            popUpTo(navHostController.graph.findStartDestination().id) {
+                saveState = true
+            }
+            // launchSingleTop stops repeat taps from stacking
+            // copies of one destination.
+            launchSingleTop = true
+            restoreState = true
+        }
+    }
+}
+
+
+@Composable
+fun composeEntry(
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry
+) {
+    // Read the stored user code and pass it to the screen
+    val context = LocalContext.current
+
+    // Reads the same "LazaRousPrefs" file the repository uses; a missing code becomes an empty
+    // string, so the screen never gets null.
+    val userCode = context.getSharedPreferences("LazaRousPrefs", Context.MODE_PRIVATE)
+        .getString(
+            "user_code", ""
+        ) ?: ""
+    NotificationScreen(
+        code = userCode
     )
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import model.ServerConfig
-import connection.ConnectionStateStore
+import state.ConnectionStateStore
 import com.dalrobex.lazarous.repository.ConfigRepository
 import com.dalrobex.lazarous.utils.V2rayConstants
 
@@ -41,7 +41,7 @@ class ActiveConfigSyncCoroutine(
                     val allConfigs = ConfigRepository.getAllConfigs()
                     configsState.value =
                         allConfigs.map { config ->
-                            config.copy(isSelected = config.id == storedActiveId.orEmpty())
+                            config.copy(isActive = config.id == storedActiveId.orEmpty())
                         }
                 }
                 

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.compose.runtime.MutableState
-import model.AccountInfo
+import androidx.compose.runtime.mutableStateOf
+import com.dalrobex.lazarous.model.AccountInfo
 import com.dalrobex.lazarous.network.ApiClient
 import com.dalrobex.lazarous.repository.ConfigRepository
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +52,7 @@ class AppVersionChecker(
             androidx.navigation.internal.b_2(context, prefs, userState, loadingState, errorState, 1)
         )
 
-        HomeScreenKt.checkAccountStatus(context, prefs, userInfoState, userState)
+        checkAccountStatus(context, prefs, userInfoState as MutableState<Boolean>, mutableStateOf(true))
 
         // Version-check failures are only logged; states set above stay as they are.
         try {
@@ -81,3 +82,5 @@ class AppVersionChecker(
         }
     }
 }
+
+typealias ExpiryWarningAction = StateUpdater

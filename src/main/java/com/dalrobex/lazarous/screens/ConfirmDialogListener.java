@@ -2,17 +2,18 @@ package com.dalrobex.lazarous.screens;
 
 import android.content.DialogInterface;
 
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kind 0 resumes the waiting coroutine with true, and any other kind with false. A
- * SafeContinuation resumes only once, so a second resume throws IllegalStateException.
+ * continuation from suspendCoroutine resumes only once, so a second resume throws
+ * IllegalStateException.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
   public final int kind;
-  public final SafeContinuation continuation;
+  public final Continuation continuation;
 
-  public ConfirmDialogListener(final SafeContinuation continuation, final int kind) {
+  public ConfirmDialogListener(final Continuation continuation, final int kind) {
     this.kind = kind;
     this.continuation = continuation;
   }

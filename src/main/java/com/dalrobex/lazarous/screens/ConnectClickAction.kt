@@ -26,15 +26,15 @@ class ConnectClickAction(
             connectingState.value = true
             busyState.value = true
             scope.launch {
-                // run gets the launched coroutine's scope, so cancelling scope cancels the toggle.
+                // Runs in the launched coroutine, so cancelling scope cancels the toggle.
                 VpnToggleCoroutine(
-                    autoSelect = autoSelect,
-                    callback = configCallback,
-                    preferences = preferences,
+                    isConnected = autoSelect,
+                    connectionStateListener = configCallback,
+                    prefs = preferences,
                     context = context,
-                    busyState = busyState,
-                    connectingState = connectingState
-                ).run(this)
+                    isConnecting = busyState,
+                    isLoading = connectingState
+                )
             }
         } else {
             android.widget.Toast.makeText(context, "حساب شما مسدود شده است!", android.widget.Toast.LENGTH_SHORT).show()

@@ -45,13 +45,13 @@ internal suspend fun connectToServerAction(
 
         // A missing result (timeout or null) counts as negative
         val daysLeft = withTimeoutOrNull(500) {
-            LoadRemainingDaysLambda(config)
+            LoadRemainingDaysLambda(config)()
         } ?: -1L
 
         // A negative count, including a timeout, stops before connecting and clears isRefreshing.
         if (daysLeft < 0L) {
             withContext(Dispatchers.Main) {
-                ServerErrorCoroutine(prefs, coroutineScope, toastErrorMessage, toastErrorShown)
+                ServerErrorCoroutine(prefs, coroutineScope, toastErrorMessage, toastErrorShown)(this)
             }
             isRefreshing.value = false
             return

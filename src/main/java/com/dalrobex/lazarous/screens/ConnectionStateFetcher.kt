@@ -1,7 +1,7 @@
 package com.dalrobex.lazarous.screens
 
 import android.content.Context
-import app.activity.BootstrapHandle
+import bootstrap.BootstrapHandle
 import com.dalrobex.lazarous.utils.V2rayConstants
 import kotlinx.coroutines.CoroutineScope
 import app.vpn.stats.ConnectionStateCallback

@@ -6,7 +6,7 @@ import app.vpn.stats.ConnectionStateCallback
 import com.dalrobex.lazarous.utils.V2rayConstants.CONNECTION_STATES
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
-import lambdas.ValueProducer
+import connection.ConnectionStateStore
 
 class ConnectionStateObserver(
     private val listener: ConnectionStateCallback,
@@ -16,7 +16,7 @@ class ConnectionStateObserver(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // distinctUntilChanged drops consecutive equal states, so the listener and the stored flag
         // update only on a real change. collect runs until the coroutine is cancelled.
-        snapshotFlow(ValueProducer(4) as () -> CONNECTION_STATES?)
+        snapshotFlow<CONNECTION_STATES?> { ConnectionStateStore.state }
             .distinctUntilChanged()
             .collect(
                 ConnectionStateCollector(

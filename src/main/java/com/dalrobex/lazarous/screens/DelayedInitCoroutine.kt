@@ -9,3 +9,5 @@ private suspend fun delayedInitCoroutine(context: Context) {
     // Holds the caller for one second after disconnecting.
     delay(1000)
 }
+
+suspend fun DelayedInitCoroutine(context: Context) = delayedInitCoroutine(context)

@@ -2,15 +2,15 @@ package com.dalrobex.lazarous.screens;
 
 import android.content.DialogInterface;
 
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Cancelling the dialog counts as a refusal: the coroutine resumes with false.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
-  public final SafeContinuation continuation;
+  public final Continuation continuation;
 
-  public DialogCancelListener(final SafeContinuation continuation) {
+  public DialogCancelListener(final Continuation continuation) {
     super();
     this.continuation = continuation;
   }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * One callable covers two actions, chosen by kind. Components are cast only inside invoke, so a
  * wrong type throws ClassCastException when invoked, not when constructed.
  */
-internal class DispatchLambda : () -> Unit {
+class DispatchLambda : () -> Unit {
     /** Coroutine scope for kind 0, otherwise the string passed to [navigateToItem]. */
     private val component0: Any?
     /** Context for kind 0, otherwise the navigation bar items. */

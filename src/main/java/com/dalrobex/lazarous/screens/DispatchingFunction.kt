@@ -17,7 +17,7 @@ class DispatchingFunction(
     override fun invoke(firstArg: Any?, secondArg: Any?): Any? {
         return when (this.index) {
             else -> {
-                ServersScreenKt.serverListContent(
+                serverListContent(
                     this.firstCapture as Context,
                     this.secondCapture as MutableState<*>,
                     firstArg as Composer,

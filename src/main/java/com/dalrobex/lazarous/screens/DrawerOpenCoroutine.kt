@@ -8,3 +8,5 @@ import androidx.compose.material3.DrawerState
 private suspend fun drawerOpenCoroutine(drawerState: DrawerState) {
     drawerState.open()
 }
+
+suspend fun DrawerOpenCoroutine(drawerState: DrawerState) = drawerOpenCoroutine(drawerState)

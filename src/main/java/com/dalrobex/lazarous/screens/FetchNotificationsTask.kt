@@ -2,9 +2,10 @@ package com.dalrobex.lazarous.screens
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import com.dalrobex.lazarous.network.ApiClient
+import network.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import model.AppNotification
 
 suspend fun fetchNotificationsTask(
     code: String,
@@ -15,7 +16,7 @@ suspend fun fetchNotificationsTask(
 ) {
     // A blank code shows a snackbar and returns without touching isLoading.
     if (code.isBlank()) {
-        coroutineScope.launch { ShowInvalidCodeSnackbar(snackbarHostState) }
+        coroutineScope.launch { ShowInvalidCodeSnackbar(snackbarHostState)() }
         return
     }
 
@@ -27,9 +28,11 @@ suspend fun fetchNotificationsTask(
             notifications.value = response.data ?: emptyList()
         }
     } catch (e: Exception) {
-        coroutineScope.launch { ShowNotificationErrorSnackbar(snackbarHostState) }
+        coroutineScope.launch { ShowNotificationErrorSnackbar(snackbarHostState)() }
     } finally {
         // This runs after errors too, so loading is always reset.
         isLoading.value = false
     }
 }
+
+typealias NotificationResult = AppNotification

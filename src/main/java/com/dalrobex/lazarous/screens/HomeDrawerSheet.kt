@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -170,7 +171,7 @@ class HomeDrawerSheet(
                     contentColor = Color.White
                 ),
                 elevation = ButtonDefaults.buttonElevation(defaultElevation = 8.dp),
-                content = HomeComposables.logoutButtonContent
+                content = HomeComposables.homeHeader as @Composable RowScope.() -> Unit
             )
             Spacer(Modifier.height(24.dp))
             // Reading versionState.value here makes the label recompose once the version is set.
@@ -185,3 +186,8 @@ class HomeDrawerSheet(
         }
     }
 }
+
+fun PurchaseClickAction(context: Context, accountState: MutableState<AccountInfo>, kind: Int): () -> Unit =
+    { ClickAction(context, accountState, kind).invoke() }
+
+typealias LogoutClickAction = DispatchLambda

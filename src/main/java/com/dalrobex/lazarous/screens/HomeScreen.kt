@@ -10,7 +10,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import android.content.Intent
+import android.widget.Toast
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ModalNavigationDrawer
@@ -32,7 +37,15 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.window.DialogProperties
+import androidx.core.content.edit
+import androidx.core.net.toUri
+import com.dalrobex.lazarous.R
+import com.dalrobex.lazarous.network.ApiService
+import kotlinx.coroutines.CoroutineScope
+import model.ServerConfig
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dalrobex.lazarous.repository.ConfigRepository
 import com.dalrobex.lazarous.utils.V2rayConstants
@@ -115,7 +128,7 @@ fun ConnectionButton(
             tonalElevation = 8.dp,
             shadowElevation = 16.dp,
         ) {
-            ConnectionButtonContent(isBlocked, isConnected, isLoading)
+            ConnectionButtonContent(isBlocked, isConnected, isLoading)()
         }
     }
 }
@@ -152,7 +165,7 @@ fun HomeScreen(connectionTime: String, modifier: Modifier = Modifier, onServersC
     var remainingDays by remember { mutableStateOf(0) }
 
     LaunchedEffect(Unit) {
-        ConnectionStateFetcher(callback, context)
+        ConnectionStateFetcher(callback, context)(this)
     }
 
     // Keyed on the connection state, so each state change pushes the stored blocked flag to the
@@ -199,7 +212,7 @@ fun HomeScreen(connectionTime: String, modifier: Modifier = Modifier, onServersC
         },
         drawerState = drawerState
     ) {
-        HomeScreenContent(scopee, drawerState, isVpnConnected, { isAccountBlocked }, connectionTime, callback, context, scope, preferences, onServersClick, { selectedConfig }, { isConnected }, { isLoading = it })
+        HomeScreenContent(scopee, drawerState, isVpnConnected, mutableStateOf(isAccountBlocked), connectionTime, callback, context, scope, preferences, onServersClick, mutableStateOf(selectedConfig), mutableStateOf(isConnected), mutableStateOf(isLoading))
     }
 }
 
@@ -276,7 +289,7 @@ fun UpdateDialog(
         },
         text = {
             UpdateDialogContent2(
-                isMandatory = isMandatory,
+                mandatory = isMandatory,
                 currentVersion = currentVersion,
                 newVersion = newVersion,
             )
@@ -305,8 +318,110 @@ suspend fun checkAccountStatus(
         val onResult: (Boolean) -> Unit = { result -> saveAccountStatus(prefs, accountStatus, result) }
         // The version check runs on Dispatchers.IO, and this function suspends until it returns.
         // The loading flag therefore stays up for the whole check.
-        withContext(Dispatchers.IO){ AppVersionChecker(prefs, onResult) }
+        withContext(Dispatchers.IO){ onResult(isAccountActive(prefs)) }
     } finally {
         isLoading.value = false
     }
+}
+
+@Composable
+fun homeScreen(connectionTime: String, modifier: Modifier = Modifier, onServersClick: () -> Unit) =
+    HomeScreen(connectionTime, modifier, onServersClick)
+
+@Composable
+fun connectionButton(isConnected: Boolean, callback: ConnectionStateCallback, onClick: () -> Unit, preferences: SharedPreferences, context: Context, isBlocked: Boolean) =
+    ConnectionButton(isConnected, callback, onClick, preferences, context, isBlocked)
+
+@Composable
+fun updateDialog(currentVersion: String, newVersion: String, downloadUrl: String, isMandatory: Boolean, onDismiss: () -> Unit, onUpdate: () -> Unit) =
+    UpdateDialog(currentVersion, newVersion, downloadUrl, isMandatory, onDismiss, onUpdate)
+
+fun isBlocked(state: MutableState<Boolean>) = isStateTrue(state)
+
+/**
+ * With no server selected and no connection, the user is asked to choose a server; otherwise the
+ * button shows it is busy and the click goes on.
+ */
+fun handleConnectionClick(
+    activeConfig: ServerConfig?,
+    context: Context,
+    isConnected: Boolean,
+    onClick: () -> Unit,
+    isLoading: MutableState<Boolean>,
+    isClicked: MutableState<Boolean>
+) {
+    if (activeConfig == null && !isConnected) {
+        Toast.makeText(context, "انتخاب سرور", Toast.LENGTH_SHORT).show()
+        return
+    }
+    isLoading.value = true
+    isClicked.value = true
+    onClick()
+}
+
+/** Opens the new version's download link; the dialog closes unless the update is mandatory. */
+fun openUpdateLink(context: Context, updateInfo: Triple<String, String, String>, isMandatory: Boolean, onDone: () -> Unit) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, updateInfo.third.toUri()))
+    if (!isMandatory) onDone()
+}
+
+/** A dialog's text button in the given colour. */
+@Composable
+fun DialogContent(text: String, onClick: () -> Unit, buttonColor: Color) {
+    Button(onClick = onClick, colors = ButtonDefaults.buttonColors(containerColor = buttonColor)) { Text(text) }
+}
+
+@Composable
+fun RemainingDaysTitle() = (HomeComposables.homeDialog as @Composable () -> Unit)()
+
+val aldrichFont = FontFamily(Font(R.font.aldrich))
+
+/** Whether the server reports the stored account as active. */
+suspend fun isAccountActive(prefs: SharedPreferences): Boolean {
+    val response = ApiService.service().checkAccountStatus(prefs.getString("activation_code", "").orEmpty())
+    return response.isSuccessful && response.body()?.isActive == true
+}
+
+fun saveAccountStatus(prefs: SharedPreferences, accountStatus: MutableState<Boolean>, isActive: Boolean) {
+    prefs.edit { putBoolean("is_active", isActive) }
+    accountStatus.value = isActive
+}
+
+/** Home's account data, AppVersionChecker writing through the screen's setters. */
+@Suppress("UNCHECKED_CAST")
+suspend fun loadAccountData(
+    prefs: SharedPreferences,
+    context: Context,
+    scope: CoroutineScope,
+    setRemainingDays: (Int) -> Unit,
+    setShowRemainingDays: (Boolean) -> Unit,
+    setSelectedConfig: (ServerConfig?) -> Unit,
+    setAccountInfo: (AccountInfo) -> Unit,
+    setRefreshing: (Boolean) -> Unit,
+    setAppVersion: (String) -> Unit,
+    setMandatoryUpdate: (Boolean) -> Unit,
+    setUpdateInfo: (Triple<String, String, String>) -> Unit,
+    setShowUpdate: (Boolean) -> Unit
+) {
+    fun <T> state(setter: (T) -> Unit): MutableState<Any?> = SetterState(setter as (Any?) -> Unit)
+    AppVersionChecker(
+        prefs, context, scope, state(setRemainingDays), state(setShowRemainingDays), state(setSelectedConfig),
+        state(setAccountInfo), state(setRefreshing), state(setAppVersion), state(setMandatoryUpdate),
+        state(setUpdateInfo), state(setShowUpdate)
+    ).run()
+}
+
+/** A state whose writes also go to a setter. */
+private class SetterState(private val setter: (Any?) -> Unit) : MutableState<Any?> {
+    private var current: Any? = null
+    override var value: Any?
+        get() = current
+        set(value) {
+            current = value
+            setter(value)
+        }
+
+    override fun component1() = value
+
+    override fun component2(): (Any?) -> Unit = { value = it }
 }

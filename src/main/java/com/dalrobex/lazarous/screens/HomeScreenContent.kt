@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import model.ServerConfig
 import app.vpn.DrawableResources
 import theme.AppColors
@@ -40,7 +41,7 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
     ) {
         val scope1 = scope
         // The remembered click handler is reused until the scope or drawer state changes.
-        IconButton(onClick = remember(scope1, drawerState) { androidx.navigation.d_2(2, scope1, drawerState) }, content = { IconToggleLambda(isError, isLoading) })
+        IconButton(onClick = remember(scope1, drawerState) { { scope1.launch { DrawerOpenCoroutine(drawerState) } } }, content = { IconToggleLambda(isError, isLoading) })
     }
     Column(
         modifier = Modifier
@@ -63,7 +64,7 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
                 .height(70.dp)
                 .align(Alignment.BottomCenter)
                 .padding(horizontal = 16.dp, vertical = 8.dp)
-                .clickable(onClick = remember(onSelectServerClick) { androidx.navigation.internal.d_2(1, onSelectServerClick) })
+                .clickable(onClick = remember(onSelectServerClick) { { onSelectServerClick() } })
             Card(
                 modifier = clickModifier,
                 shape = RoundedCornerShape(12.dp),
@@ -103,3 +104,11 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
         connectionButton(isLoading, vpnRepository, clickactionConnect, prefs, context, isError.value)
     }
 }
+
+@Composable
+fun IconToggleLambda(isError: MutableState<Boolean>, isLoading: Boolean) = HomeScreenLambda(0, isLoading, isError)
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ColumnScope.CardContentLambda(kind: Int, isConnecting: Boolean, state: Any?) =
+    (HomeCardLambda(kind, isConnecting, state) as @Composable ColumnScope.() -> Unit)()

@@ -1,5 +1,6 @@
 package com.dalrobex.lazarous.screens
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -55,7 +56,7 @@ internal fun HomeScreenLambda(
                 elevation = ButtonDefaults.buttonElevation(
                     defaultElevation = 4.dp
                 ),
-                content = DialogComposables.updateButtonContent
+                content = HomeComposables.homeFooter as @Composable RowScope.() -> Unit
             )
         }
     }

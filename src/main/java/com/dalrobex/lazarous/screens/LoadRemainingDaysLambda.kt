@@ -1,8 +1,8 @@
 package com.dalrobex.lazarous.screens
 
 import app.vpn.V2rayController
-import app.activity.BootstrapHandle
-import model.ServerConfig
+import bootstrap.BootstrapHandle
+import config.ServerConfig
 
 class LoadRemainingDaysLambda (
     private val request: ServerConfig

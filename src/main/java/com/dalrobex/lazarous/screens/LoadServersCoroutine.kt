@@ -1,7 +1,7 @@
 package com.dalrobex.lazarous.screens
 
 import androidx.compose.runtime.MutableState
-import model.ServerConfig
+import com.dalrobex.lazarous.model.ServerConfig
 import java.util.concurrent.Semaphore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -44,4 +44,16 @@ private data class LoadServersCoroutine(val coroutineScope: CoroutineScope, val 
         }
 
     }
+}
+
+/** Measures every listed server's delay, one at a time, into the pings state. */
+internal suspend fun pingAllServers(
+    coroutineScope: CoroutineScope,
+    serversState: MutableState<List<ServerConfig>>,
+    pingsState: MutableState<Map<String, Long?>>,
+    progress: androidx.compose.runtime.MutableFloatState,
+    isPinging: MutableState<Boolean>
+) {
+    @Suppress("UNCHECKED_CAST")
+    LoadServersCoroutine(coroutineScope, serversState, pingsState as MutableState<Any?>, progress, isPinging)()
 }

@@ -24,6 +24,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.*
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -42,6 +43,7 @@ import app.vpn.V2rayController
 import com.dalrobex.lazarous.network.ApiService
 import com.dalrobex.lazarous.utils.Utilities
 import kotlinx.coroutines.launch
+import androidx.navigation.serialization.b_2
 
 @Composable
 fun LoginScreen(
@@ -50,7 +52,8 @@ fun LoginScreen(
 ) {
 
     var code by remember { mutableStateOf("") }
-    var isLoading by remember { mutableStateOf(false) }
+    val isLoadingState = remember { mutableStateOf(false) }
+    var isLoading by isLoadingState
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Read once and kept across recompositions, so every request in one session sends the same
@@ -270,23 +273,9 @@ fun LoginScreen(
                 colors = ButtonDefaults.buttonColors(
                     containerColor = MaterialTheme.colorScheme.primary,
                     contentColor = Color.White
-                )
-            ) {
-
-                if (isLoading) {
-                    CircularProgressIndicator(
-                        strokeWidth = 3.dp,
-                        modifier = Modifier.size(24.dp),
-                        color = Color.White
-                    )
-                } else {
-                    Text(
-                        "ورود به حساب",
-                        fontWeight = FontWeight.Bold,
-                        style = MaterialTheme.typography.labelLarge
-                    )
-                }
-            }
+                ),
+                content = b_2(isLoadingState, 1) as @Composable RowScope.() -> Unit
+            )
 
 
             // 🟣 بخش کمک یا فوتر
@@ -344,4 +333,43 @@ fun LoginScreen(
         )
     }
 
+}
+
+/** The login button's row, run with the composer it is handed: a spinner while loading, else the label. */
+@Suppress("UNCHECKED_CAST")
+fun LoginButtonContent(isLoadingState: MutableState<Boolean>, rowScope: RowScope, composer: Composer, changed: Int) {
+    val content: @Composable RowScope.() -> Unit = {
+        val isLoading = isLoadingState.value
+        if (isLoading) {
+            CircularProgressIndicator(
+                strokeWidth = 3.dp,
+                modifier = Modifier.size(24.dp),
+                color = Color.White
+            )
+        } else {
+            Text(
+                "ورود به حساب",
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.labelLarge
+            )
+        }
+    }
+    (content as (RowScope, Composer, Int) -> Unit)(rowScope, composer, changed)
+}
+
+fun clearCode(codeState: MutableState<String>): Any {
+    codeState.value = ""
+    return Unit
+}
+
+fun dismissLimitDialog(showLimitDialog: MutableState<Boolean>): Any {
+    showLimitDialog.value = false
+    return Unit
+}
+
+/** The code field's edit: a code longer than 16 characters is not taken. */
+@Suppress("UNCHECKED_CAST")
+fun onCodeChanged(codeState: MutableState<*>, text: String): Any {
+    if (text.length <= 16) (codeState as MutableState<String>).value = text
+    return Unit
 }

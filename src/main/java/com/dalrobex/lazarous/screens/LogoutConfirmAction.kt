@@ -28,7 +28,11 @@ class LogoutConfirmAction(
         if (confirmedFlag) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, "3 ثانیه صبر کنید", 0).show()
-            AppInitializer.logout(context, prefs, coil.decode.b_2(context, 2))
+            AppInitializer.logout(context, prefs) { }
         }
     }
 }
+
+suspend fun logoutConfirmAction(context: Context, prefs: SharedPreferences) = LogoutConfirmAction(context, prefs).run()
+
+typealias DialogClickListener = ConfirmDialogListener

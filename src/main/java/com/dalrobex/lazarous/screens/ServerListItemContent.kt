@@ -29,11 +29,11 @@ fun ServerListItemContent(
     context: Context,
     navController: NavController,
     activeConfigId: MutableState<CONNECTION_STATES>,
+    connectedState: MutableState<Boolean>,
     selectedConfigId: MutableState<String?>,
     configPings: MutableState<Map<String, Long?>>,
-    showPendingDialog: MutableState<Boolean>,
-    lastClickTime: MutableState<String?>,
-    configToDelete: MutableState<ServerConfig?>
+    errorMessage: MutableState<String?>,
+    errorShown: MutableState<Boolean>
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val config = filteredConfigs[index]
     val enterAnimation = fadeIn() + expandVertically()
@@ -46,11 +46,11 @@ fun ServerListItemContent(
             context,
             navController,
             activeConfigId,
+            connectedState,
             selectedConfigId,
             configPings,
-            showPendingDialog,
-            lastClickTime,
-            configToDelete
-        )
+            errorMessage,
+            errorShown
+        )(this)
     }
 }

@@ -2,7 +2,7 @@ package com.dalrobex.lazarous.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import model.ServerConfig
+import com.dalrobex.lazarous.model.ServerConfig
 import com.dalrobex.lazarous.repository.ConfigRepository
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +12,7 @@ internal suspend fun serverLoadTask(context: Context, forceRefresh: Boolean, ser
         // Modifies: serversState
         serversState.value = ConfigRepository.getAllConfigs().map { 
             it.copy(
-                selected = it.name == (serverNameState.value ?: ""),
+                isActive = it.name == (serverNameState.value ?: ""),
             ) 
         }
     } catch (e: Exception) {

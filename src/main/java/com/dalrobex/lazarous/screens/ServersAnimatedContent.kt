@@ -27,10 +27,10 @@ class ServersAnimatedContent(
     val navController: NavController,
     val connectionState: MutableState<CONNECTION_STATES>,
     val connectedState: MutableState<Boolean>,
-    val selectedIdState: MutableState<String>,
+    val selectedIdState: MutableState<String?>,
     val pingsState: MutableState<Map<String, Long?>>,
-    val loadingState: MutableState<Boolean>,
-    val switchingState: MutableState<Boolean>,
+    val errorMessageState: MutableState<String?>,
+    val errorShownState: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(visibilityScope: AnimatedVisibilityScope) {
@@ -40,7 +40,7 @@ class ServersAnimatedContent(
         val isSelected = connected && config.id == selectedIdState.value
         // The map value type allows null, so ping is null both for configs that are absent and for
         // those stored with no result.
-        val ping = pingsState.value[config.id]
+        val ping = pingsState.value[config.name]
         // The MutableState holders go to the action as objects rather than values and are not
         // keys. The action is rebuilt only when prefs, scope, context, navController or config
         // change.
@@ -48,8 +48,8 @@ class ServersAnimatedContent(
             ConfigClickAction(
                 prefs,
                 scope,
-                loadingState,
-                switchingState,
+                errorMessageState,
+                errorShownState,
                 connectedState,
                 context,
                 connectionState,

@@ -12,3 +12,6 @@ private data class SetBooleanStateCoroutine(val currentState: Boolean, val boolS
         }
     }
 }
+
+internal suspend fun setBooleanState(currentState: Boolean, boolState: MutableState<Boolean>, newState: MutableState<Boolean>, boolState1: MutableState<Boolean>) =
+    SetBooleanStateCoroutine(currentState, boolState, newState, boolState1)()

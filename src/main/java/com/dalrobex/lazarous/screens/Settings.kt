@@ -1,9 +1,12 @@
+@file:JvmName("SettingsComponents")
+
 package com.dalrobex.lazarous.screens
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.util.Log
 import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -21,6 +24,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,6 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.content.edit
+import com.dalrobex.lazarous.network.ApiService
 import com.dalrobex.lazarous.ui.MainActivity
 import com.dalrobex.lazarous.utils.V2rayConstants
 import app.vpn.V2rayController
@@ -96,7 +101,7 @@ fun SettingItem(
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
     ) {
-        SettingItemContent(tint, icon)
+        SettingItemContent(tint, icon)(this, currentComposer, 0)
     }
 }
 
@@ -176,4 +181,39 @@ fun refreshLoginTimeAndExpiry(
     scope.launch(Dispatchers.IO) {
         LoginTimeUpdater(sharedPref, onRemainingDaysChanged)
     }
+}
+
+@JvmName("infoRow")
+@Composable
+fun infoRow(icon: Painter, title: String, value: String, tint: Color) = InfoRow(icon, title, value, tint)
+
+@JvmName("settingItem")
+@Composable
+fun settingItem(icon: Painter, tint: Color, onClick: () -> Unit) = SettingItem(icon, tint, onClick)
+
+/** Sends the stored code's login time to the server and hands back the remaining days it answers. */
+suspend fun LoginTimeUpdater(sharedPref: SharedPreferences, onRemainingDaysChanged: (Int) -> Unit) {
+    try {
+        val code = sharedPref.getString("activation_code", "").orEmpty()
+        val response = ApiService.service().updateLoginTime(ApiService.UpdateLoginTimeRequest(code))
+        val body = response.body()
+        if (response.isSuccessful && body != null && body.success) onRemainingDaysChanged(body.remainingDays)
+    } catch (e: Exception) {
+        Log.e("LoginTime", "Error updating login time", e)
+    }
+}
+
+/** The account actions of this file under the names their callers use. */
+object AppInitializer {
+    suspend fun logout(context: Context, sharedPref: SharedPreferences, onClose: () -> Unit) =
+        performLogout(context, sharedPref, onClose)
+
+    fun showRemainingDaysWarning(context: Context, days: Int, sharedPref: SharedPreferences, onWarn: StateUpdater) =
+        handleIndex(context, days, sharedPref) { onWarn(it) }
+
+    fun dispatchIndex(context: Context, position: Int, sharedPreferences: SharedPreferences, stateUpdater: StateUpdater) =
+        handleIndex(context, position, sharedPreferences) { stateUpdater(it) }
+
+    fun launchInBackground(context: Context, sharedPref: SharedPreferences, scope: CoroutineScope, onRemainingDays: (Any?) -> Any?) =
+        refreshLoginTimeAndExpiry(context, sharedPref, scope) { onRemainingDays(it) }
 }

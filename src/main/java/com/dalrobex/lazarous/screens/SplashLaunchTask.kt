@@ -31,3 +31,21 @@ internal fun splashLaunchTask(jobState: MutableState<Job?>, scope: CoroutineScop
         )
     }
 }
+
+/** splashLaunchTask as the splash's LaunchedEffect runs it. */
+fun SplashLaunchTask(
+    checkJob: MutableState<Job?>,
+    scope: CoroutineScope,
+    ctx: Context,
+    prefs: SharedPreferences?,
+    statusText: MutableState<String>,
+    navController: NavHostController,
+    forceNavigate: Boolean,
+    rootMessage: MutableState<String>,
+    showRoot: MutableState<Boolean>,
+    endedReason: MutableState<String>,
+    showEnded: MutableState<Boolean>,
+    isChecking: MutableState<Boolean>
+): suspend CoroutineScope.() -> Unit = {
+    splashLaunchTask(checkJob, scope, ctx, prefs, statusText, navController, forceNavigate, rootMessage, showRoot, endedReason, showEnded, isChecking)
+}

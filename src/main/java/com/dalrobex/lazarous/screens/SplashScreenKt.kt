@@ -72,23 +72,20 @@ fun SplashScreen(navController: NavHostController, forceNavigate: Boolean) {
     // The task is rebuilt whenever any key changes, so a new nav controller or forceNavigate value
     // never reaches a stale task.
     val task = remember(forceNavigate, scope, ctx, prefs, navController) {
-        val launch: suspend CoroutineScope.() -> Unit = {
-            splashLaunchTask(
-                jobState = checkJob,
-                scope = scope,
-                context = ctx,
-                preferences = prefs,
-                statusState = statusText,
-                navController = navController,
-                forceCheck = forceNavigate,
-                errorState = rootMessage,
-                failedState = showRoot,
-                readyState = endedReason,
-                extraState = showEnded,
-                loadingState = isChecking
-            )
-        }
-        launch
+        SplashLaunchTask(
+            checkJob = checkJob,
+            scope = scope,
+            ctx = ctx,
+            prefs = prefs,
+            statusText = statusText,
+            navController = navController,
+            forceNavigate = forceNavigate,
+            rootMessage = rootMessage,
+            showRoot = showRoot,
+            endedReason = endedReason,
+            showEnded = showEnded,
+            isChecking = isChecking
+        )
     }
 
     LaunchedEffect(Unit, task)

@@ -46,3 +46,11 @@ fun UpdateDialogContent(
         )
     }
 }
+
+@Composable
+fun UpdateDialogTitle(isMandatory: Boolean) = UpdateDialogContent(isMandatory)
+
+/** The update dialog's confirm button: the download button of HomeScreenLambda kind 1. */
+@Composable
+fun UpdateDialogContent(exitText: String, action: () -> Unit, color: Color, isEnable: Boolean, isMandatory: Boolean) =
+    HomeScreenLambda(1, isMandatory, action)

@@ -212,7 +212,7 @@ class MainActivity : ComponentActivity() {
 
         // getChildAt(0) returns null when no content view exists yet; null fails the ComposeView
         // check and takes the else branch.
-        val contentView = window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentView = window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content)?.getChildAt(0)
 
         if (contentView is ComposeView) {
             // Reset parent composition context

@@ -1,0 +1,3 @@
+package app.v2ray
+
+typealias ConnectionStateStore = connection.ConnectionStateStore

@@ -1,0 +1,3 @@
+package bootstrap
+
+typealias BootstrapHandle = app.activity.BootstrapHandle

@@ -1,0 +1,3 @@
+package com.dalrobex.lazarous.store
+
+typealias ConnectionStateStore = connection.ConnectionStateStore

@@ -1,0 +1,3 @@
+package network
+
+typealias ApiClient = com.dalrobex.lazarous.network.ApiClient
