@@ -1,5 +1,6 @@
 package androidx.navigation.serialization
 
+import com.dalrobex.lazarous.screens.asFunction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -106,7 +107,7 @@ class b_2(val arg: Any?, val selector: Int) : (Any?, Any?, Any?) -> Any? {
                 // The cast is unchecked. The lambda is invoked with the composer and changed flags
                 // received in p2 and p3, not with fresh ones.
                 @Suppress("UNCHECKED_CAST")
-                (content as (ColumnScope, Composer, Int) -> Unit)(columnScope, composer, changed)
+                asFunction<(ColumnScope, Composer, Int) -> Unit>(content)(columnScope, composer, changed)
                 return Unit
             }
             3 -> {

@@ -1,5 +1,6 @@
 package com.dalrobex.lazarous.navigation
 
+import com.dalrobex.lazarous.screens.asFunction
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
@@ -171,7 +172,7 @@ fun noRippleClickableComposed(onClick: () -> Unit, modifier: Modifier, composer:
             onClick = onClick
         )
     }
-    return (factory as (Modifier, Composer, Int) -> Modifier)(modifier, composer, changed)
+    return asFunction<(Modifier, Composer, Int) -> Modifier>(factory)(modifier, composer, changed)
 }
 
 /** The tab bar's navigation: tapping the tab already shown does nothing, so its saved state is not reset. */

@@ -94,7 +94,7 @@ class HomeCardLambda(
             0 -> {
                 // A composable lambda with a ColumnScope receiver runs as (scope, composer, changed)
                 @Suppress("UNCHECKED_CAST")
-                (cardContent as (ColumnScope, Composer?, Int) -> Unit)(p1 as ColumnScope, p2, p3)
+                asFunction<(ColumnScope, Composer?, Int) -> Unit>(cardContent)(p1 as ColumnScope, p2, p3)
                 // Kind 0 returns Unit, while other kinds return whatever serverRow returns.
                 Unit
             }

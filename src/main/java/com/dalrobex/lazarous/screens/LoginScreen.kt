@@ -354,7 +354,7 @@ fun LoginButtonContent(isLoadingState: MutableState<Boolean>, rowScope: RowScope
             )
         }
     }
-    (content as (RowScope, Composer, Int) -> Unit)(rowScope, composer, changed)
+    asFunction<(RowScope, Composer, Int) -> Unit>(content)(rowScope, composer, changed)
 }
 
 fun clearCode(codeState: MutableState<String>): Any {

@@ -232,7 +232,7 @@ open class ScreenButtonLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?
 // Runs the body with the receiver, composer and change flags handed to this function object.
 @Suppress("UNCHECKED_CAST")
 private fun runBody(receiver: Any?, composer: Composer, changed: Int, content: @Composable (Any?) -> Unit) {
-    (content as (Any?, Composer, Int) -> Unit)(receiver, composer, changed)
+    asFunction<(Any?, Composer, Int) -> Unit>(content)(receiver, composer, changed)
 }
 
 // The body runs when its parameters changed or the composer does not skip (the skip check of

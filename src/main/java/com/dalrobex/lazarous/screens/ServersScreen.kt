@@ -137,14 +137,14 @@ fun ServersScreen(navController: NavController) {
                 }
             }
         }
-        if (isLoading.value) (MainComposables.mainIcon as @Composable BoxScope.() -> Unit)()
+        if (isLoading.value) (asFunction<@Composable BoxScope.() -> Unit>(MainComposables.mainIcon))()
         if (errorShown.value) {
             AlertDialog(
                 onDismissRequest = { ToggleAction(errorShown, 0).invoke() },
                 confirmButton = {
                     TextButton(
                         onClick = { ToggleAction(errorShown, 1).invoke() },
-                        content = MainComposables.mainDialog as @Composable RowScope.() -> Unit
+                        content = asFunction<@Composable RowScope.() -> Unit>(MainComposables.mainDialog)
                     )
                 },
                 title = MainComposables.mainItem as @Composable () -> Unit,
@@ -314,6 +314,6 @@ fun serverRow(isConnecting: Boolean, name: String, rowScope: RowScope, composer:
     val content: @Composable RowScope.() -> Unit = {
         Text(name, color = if (isConnecting) Color.Black else Color.White, fontWeight = FontWeight.Bold)
     }
-    (content as (RowScope, Composer?, Int) -> Unit)(rowScope, composer, changed)
+    asFunction<(RowScope, Composer?, Int) -> Unit>(content)(rowScope, composer, changed)
     return Unit
 }

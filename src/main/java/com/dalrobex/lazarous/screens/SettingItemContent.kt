@@ -73,5 +73,5 @@ private fun invokeComposable(
     changed: Int,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    (content as (ColumnScope, Composer, Int) -> Unit)(scope, composer, changed)
+    asFunction<(ColumnScope, Composer, Int) -> Unit>(content)(scope, composer, changed)
 }

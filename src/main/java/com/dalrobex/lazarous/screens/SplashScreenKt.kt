@@ -328,9 +328,9 @@ fun SubscriptionEndedSheet(endedReason: String, code: String, ctx: Context, onDi
         Button(
             onClick = { ctx.startActivity(Intent(Intent.ACTION_VIEW, "https://t.me/example_support".toUri())) },
             modifier = Modifier.fillMaxWidth(),
-            content = ServerComposables.serverFooter as @Composable RowScope.() -> Unit
+            content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.serverFooter)
         )
-        Button(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = ServerComposables.serverButton as @Composable RowScope.() -> Unit)
-        TextButton(onClick = onDismiss, content = ServerComposables.serverHeader as @Composable RowScope.() -> Unit)
+        Button(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.serverButton))
+        TextButton(onClick = onDismiss, content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.serverHeader))
     }
 }
