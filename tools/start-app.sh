@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Starts the app in its host: the stub server on this machine (the port the app's api_base_url
+# setting names), then MainActivity under Robolectric against it. Prints what each screen shows;
+# screenshots go to target/screens/.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+java stubs/server/StubServer.java stubs/server/data.properties 8080 &
+STUB=$!
+trap 'kill $STUB' EXIT
+sleep 3
+mvn -B -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false "$@" | grep -E '^\[' || true
+ls target/screens
