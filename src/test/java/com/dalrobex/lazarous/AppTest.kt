@@ -51,8 +51,13 @@ abstract class AppTest {
         prefs.edit().clear().commit()
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
     @After
-    fun stopServer() = server.shutdown()
+    fun stop() {
+        scenario?.close()
+        server.shutdown()
+    }
 
     /** An account that passes every check, with [days] days left. */
     fun acceptAccount(days: Int = 30) {
@@ -70,7 +75,7 @@ abstract class AppTest {
         prefs.edit().putBoolean("isLoggedIn", true).putString("user_code", code).putString("activation_code", code).commit()
     }
 
-    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
 
     /** Waits while the main looper's clock moves on, so delays in the app pass too. */
     fun waitFor(condition: () -> Boolean) = rule.waitUntil(15_000) {
