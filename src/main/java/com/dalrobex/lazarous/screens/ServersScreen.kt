@@ -192,7 +192,10 @@ fun serverItem(id: String, selected: Boolean, composer: Composer, changed: Int):
     return Unit
 }
 
-/** A server row's tap: connects to that server off the main thread. */
+/**
+ * A server row's tap: connects to that server off the main thread, in a scope of its own, since
+ * the connect leaves the screen whose scope would cancel it.
+ */
 fun ConfigClickAction(
     prefs: SharedPreferences,
     scope: CoroutineScope,
@@ -204,7 +207,7 @@ fun ConfigClickAction(
     navController: NavController,
     config: ServerConfig
 ): () -> Unit = {
-    scope.launch(Dispatchers.IO) {
+    CoroutineScope(Dispatchers.IO).launch {
         connectToServerAction(context, config, prefs, connectionState, scope, errorMessageState, errorShownState, connectedState, navController)
     }
 }
