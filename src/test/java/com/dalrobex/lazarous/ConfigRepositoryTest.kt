@@ -36,13 +36,11 @@ class ConfigRepositoryTest {
 
     private fun load(vararg configs: String) {
         server.enqueue(MockResponse().setBody("""{"success":true,"data":[${configs.joinToString(",")}]}"""))
-        val ids = configs.map { Regex("\"id\":\"(\\w+)\"").find(it)!!.groupValues[1] }
         val cache = prefs.getString("CACHED_CONFIGS", null)
         ConfigRepository.loadConfigsFromServer(context)
         val deadline = System.currentTimeMillis() + 10_000
-        while ((ConfigRepository.getAllConfigs().map { it.id } != ids || prefs.getString("CACHED_CONFIGS", null) == cache) &&
-            System.currentTimeMillis() < deadline
-        ) {
+        // The cache is written once the new list stands.
+        while (prefs.getString("CACHED_CONFIGS", null) == cache && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }

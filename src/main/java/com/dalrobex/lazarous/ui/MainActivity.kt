@@ -291,6 +291,12 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    /** Keeps the connection state for ConnectionStateStore.restore when the activity is recreated. */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("CONNECTION_STATE_EXTRA", ConnectionStateStore.state)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         connectionStateReceiver?.let {
