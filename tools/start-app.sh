@@ -8,5 +8,5 @@ java stubs/server/StubServer.java stubs/server/data.properties 8080 &
 STUB=$!
 trap 'kill $STUB' EXIT
 sleep 3
-mvn -B -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false "$@" | grep -E '^\[' || true
+mvn -B -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false "$@" | grep -E '^\[|Text = |Tests run|FAIL' || true
 ls target/screens
