@@ -316,7 +316,7 @@ suspend fun checkAccountStatus(
         // caller after isLoading is reset.
         val prefs = preferences!!
         val onResult: (Boolean) -> Unit = { result -> saveAccountStatus(prefs, accountStatus, result) }
-        // The version check runs on Dispatchers.IO, and this function suspends until it returns.
+        // The status check runs on Dispatchers.IO, and this function suspends until it returns.
         // The loading flag therefore stays up for the whole check.
         withContext(Dispatchers.IO){ onResult(isAccountActive(prefs)) }
     } finally {
@@ -376,10 +376,12 @@ fun RemainingDaysTitle() = (HomeComposables.homeDialog as @Composable () -> Unit
 
 val aldrichFont = FontFamily(Font(R.font.aldrich))
 
-/** Whether the server reports the stored account as active. */
-suspend fun isAccountActive(prefs: SharedPreferences): Boolean {
+/** Whether the server reports the stored account as active; the stored status when it can't be asked. */
+suspend fun isAccountActive(prefs: SharedPreferences): Boolean = try {
     val response = ApiService.service().checkAccountStatus(prefs.getString("activation_code", "").orEmpty())
-    return response.isSuccessful && response.body()?.isActive == true
+    response.isSuccessful && response.body()?.isActive == true
+} catch (e: Exception) {
+    prefs.getBoolean("is_active", true)
 }
 
 fun saveAccountStatus(prefs: SharedPreferences, accountStatus: MutableState<Boolean>, isActive: Boolean) {
