@@ -45,6 +45,22 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun tapWhileConnectedStopsTheVpn() {
+        val manager = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+        shadowOf(manager).setServices(listOf(android.app.ActivityManager.RunningServiceInfo().apply {
+            service = android.content.ComponentName(context, V2rayVPNService::class.java)
+        }))
+        launch()
+        waitForText("متصل")
+        rule.onNodeWithText("متصل").performClick()
+        waitFor { application.broadcastIntents.any { it.action == "V2RAY_SERVICE_COMMAND_INTENT" } }
+        assertEquals(app.v2ray.ServiceCommand.STOP_SERVICE, application.broadcastIntents.last { it.action == "V2RAY_SERVICE_COMMAND_INTENT" }
+            .getSerializableExtra("V2RAY_SERVICE_COMMAND_EXTRA"))
+        waitForText("خاموش")
+        assertEquals(false, prefs.getBoolean("isConnected", true))
+    }
+
+    @Test
     fun blockedAccountGetsTheToastAndNoService() {
         answers["status.php"] = """{"success":true,"is_active":false,"status":"blocked"}"""
         launch()
