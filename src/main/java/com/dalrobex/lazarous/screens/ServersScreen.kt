@@ -58,7 +58,6 @@ import com.dalrobex.lazarous.repository.ConfigRepository
 import com.dalrobex.lazarous.utils.V2rayConstants.CONNECTION_STATES
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.ServerConfig
