@@ -18,7 +18,8 @@ import java.util.Properties;
 import java.util.TreeSet;
 
 public class StubServer {
-    private static final String REFUSED = "\"success\":false,\"message\":\"کد فعالسازی معتبر نیست\"";
+    private static final String MESSAGE = "\"message\":\"کد فعالسازی معتبر نیست\"";
+    private static final String REFUSED = "\"success\":false," + MESSAGE;
     private static Properties data;
 
     public static void main(String[] args) throws IOException {
@@ -51,26 +52,22 @@ public class StubServer {
                 body = "{" + REFUSED + "}";
                 break;
             case "status.php":
-                body = "{\"success\":true,\"is_active\":false,\"status\":\"inactive\"," + message() + "}";
+                body = "{\"success\":true,\"is_active\":false,\"status\":\"inactive\"," + MESSAGE + "}";
                 break;
             case "check_account_limits.php":
-                body = "{\"success\":true,\"is_ended\":true,\"reason\":\"days\",\"remaining_days\":0," + message() + "}";
+                body = "{\"success\":true,\"is_ended\":true,\"reason\":\"days\",\"remaining_days\":0," + MESSAGE + "}";
                 break;
             case "check_uuid.php":
-                body = "{\"success\":true,\"is_allowed\":false," + message() + "}";
+                body = "{\"success\":true,\"is_allowed\":false," + MESSAGE + "}";
                 break;
             case "get_remaining_days.php":
-                body = "{\"success\":false,\"remainingDays\":0," + message() + "}";
+                body = "{\"success\":false,\"remainingDays\":0," + MESSAGE + "}";
                 break;
             default:
                 send(exchange, 404, "{\"success\":false}");
                 return;
         }
         send(exchange, 200, body);
-    }
-
-    private static String message() {
-        return REFUSED.substring(REFUSED.indexOf("\"message\""));
     }
 
     /** Each server of the data file as the configs endpoint lists it, with a full v2ray config. */

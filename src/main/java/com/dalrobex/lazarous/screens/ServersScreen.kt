@@ -109,7 +109,10 @@ fun ServersScreen(navController: NavController) {
             val columnScope = this
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("سرورها", Modifier.weight(1f), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
-                IconButton(onClick = { scope.launch { pingAllServers(scope, configs, pings, progress, isPinging.apply { value = true }) } }) {
+                IconButton(onClick = {
+                    isPinging.value = true
+                    scope.launch { pingAllServers(scope, configs, pings, progress, isPinging) }
+                }) {
                     Icon(painterResource(DrawableResources.time_svgrepo_com), "Ping", Modifier.size(24.dp))
                 }
                 IconButton(onClick = {
