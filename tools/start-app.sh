@@ -7,6 +7,6 @@ cd "$(dirname "$0")/.."
 java stubs/server/StubServer.java stubs/server/data.properties 8080 &
 STUB=$!
 trap 'kill $STUB' EXIT
-sleep 3
+until (exec 3<>/dev/tcp/127.0.0.1/8080) 2>/dev/null; do sleep 0.5; done
 mvn -B -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false "$@" | grep -E '^\[|Text = |Tests run|FAIL' || true
 ls target/screens
