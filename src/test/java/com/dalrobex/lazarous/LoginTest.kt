@@ -1,6 +1,11 @@
 package com.dalrobex.lazarous
 
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -19,6 +24,21 @@ class LoginTest : AppTest() {
     }
 
     private fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    @Test
+    fun codeFieldTakesAtMostSixteenAndTheButtonNeedsExactlySixteen() {
+        launch()
+        waitForText(LOGIN_TITLE)
+        val field = rule.onNode(hasSetTextAction())
+        field.performTextInput(CODE.take(15))
+        rule.onNodeWithText("ورود به حساب").assertIsNotEnabled()
+        field.performTextInput("XY")
+        field.assert(hasText("•".repeat(15)))
+        field.performTextInput("X")
+        rule.onNodeWithText("ورود به حساب").assertIsEnabled()
+        rule.onNodeWithContentDescription("پاک کردن").performClick()
+        field.assert(hasText(""))
+    }
 
     @Test
     fun acceptedCodeIsStoredAndShowsHome() {
