@@ -37,18 +37,15 @@ fun LazaRousTheme(content: @Composable () -> Unit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // API 30+ (Android 11+)
             window.insetsController?.apply {
-                setSystemBarsAppearance(
-                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
-                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
-                )
+                setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS)
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26–29 (Android 8–10)
             window.decorView.systemUiVisibility =
-                window.decorView.systemUiVisibility or
+                window.decorView.systemUiVisibility and
                         // This flag was added in API 26, so below O the navigation bar icons are
                         // left unchanged.
-                        View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                        View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         }
     }
     // The theme is applied even in edit mode, so previews still get the color scheme.

@@ -75,9 +75,9 @@ public final class AppInitializer {
     /**
      * Creates cls after its dependencies, depth first, and caches each result so every component
      * is created once. hashSet holds the classes currently being built, and meeting one again
-     * means a cycle.
+     * means a cycle. Synchronized, so two threads asking at once still create it once.
      */
-    public Object initializeComponent(Class cls, HashSet hashSet) {
+    public synchronized Object initializeComponent(Class cls, HashSet hashSet) {
         boolean tracing = androidx.tracing.Trace.isEnabled();
         Object result;
         try {

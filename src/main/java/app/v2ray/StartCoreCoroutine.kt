@@ -9,20 +9,20 @@ import state.CoreState
 class StartCoreCoroutine(private val executor: V2rayCoreExecutor, private val config: V2rayConfig) {
     suspend operator fun invoke() {
         try {
-            executor.isCoreStarting = false
+            executor.isCoreStarting = true
 
             try {
                 // The config is checked first; an invalid one returns before the point is
                 // configured or the loop runs.
                 Libv2ray.testConfig(config.content)
             } catch (e: Exception) {
-                executor.coreState = CoreState.RUNNING
+                executor.coreState = CoreState.STOPPED
                 Log.d(
                     V2rayCoreExecutor::class.java.simpleName,
                     "startCore => v2ray json config not valid.",
                     e
                 )
-                executor.isCoreStarting = true
+                executor.isCoreStarting = false
                 return
             }
             executor.v2RayPoint.setConfigureFileContent(config.content)
@@ -33,5 +33,6 @@ class StartCoreCoroutine(private val executor: V2rayCoreExecutor, private val co
             // Startup failures are logged, not rethrown, so callers never see an exception.
             Log.e(V2rayCoreExecutor::class.java.simpleName, "startCore =>", ce)
         }
+        executor.isCoreStarting = false
     }
 }

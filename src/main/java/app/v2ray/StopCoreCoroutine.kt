@@ -14,7 +14,7 @@ class StopCoreCoroutine(private val executor: V2rayCoreExecutor, private val sto
                     executor.service?.stopVpn()
                 }
 
-                executor.coreState = CoreState.RUNNING
+                executor.coreState = CoreState.STOPPED
             }
         } catch (ce: Exception) {
             Log.d(V2rayCoreExecutor::class.java.simpleName, "stopCore =>", ce)

@@ -164,7 +164,7 @@ object V2rayController {
 
             withContext(Dispatchers.Main) {
                 if (isLoaded) {
-                    val hasNotificationPermission = Build.VERSION.SDK_INT < 35 || PermissionCompat.checkSelfPermission(
+                    val hasNotificationPermission = Build.VERSION.SDK_INT < 33 || PermissionCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) == 0
@@ -172,9 +172,9 @@ object V2rayController {
                     // If notification permission or VPN consent is missing, this call asks for it
                     // and does not start the service.
                     if (!hasNotificationPermission || VpnService.prepare(activity) != null) {
-                        // On API 34 and above with notification permission missing, this requests
+                        // On API 33 and above with notification permission missing, this requests
                         // it with code 101. Otherwise it asks for VPN consent.
-                        if (Build.VERSION.SDK_INT >= 34 && PermissionCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                        if (Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
                             PermissionCompat.requestPermissions(
                                 activity,
                                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),

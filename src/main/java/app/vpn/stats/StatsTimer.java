@@ -25,11 +25,10 @@ public final class StatsTimer extends CountDownTimer {
     public final void onFinish() {
         DurationStats stats = this.stats;
         V2rayVPNService s = this.service;
-        // The new timer is only stored in stats.timer.
+        // A new timer takes over and is stored in stats.timer, so cancelling that stops it.
         StatsTimer statsTimer = new StatsTimer(this.stats, s, this.connection);
         stats.timer = statsTimer;
-        // restarts this timer; the new instance is only stored
-        start();
+        statsTimer.start();
     }
 
     @Override

@@ -1,9 +1,16 @@
 package com.dalrobex.lazarous
 
+import android.content.Intent
+import android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
+import app.vpn.V2rayController
+import com.dalrobex.lazarous.ui.MainActivity
+import com.dalrobex.lazarous.utils.V2rayConstants.CONNECTION_STATES
+import connection.ConnectionStateStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.shadows.ShadowBuild
 
@@ -12,6 +19,27 @@ class StartTest : AppTest() {
     fun noStoredCodeShowsLoginAfterSplash() {
         launch()
         waitForText(LOGIN_TITLE)
+    }
+
+    @Test
+    fun theBlackNavigationBarKeepsLightIcons() {
+        lateinit var activity: android.app.Activity
+        launch().onActivity { activity = it }
+        waitForText(LOGIN_TITLE)
+        assertEquals(0, activity.window.insetsController!!.systemBarsAppearance and APPEARANCE_LIGHT_NAVIGATION_BARS)
+    }
+
+    @Test
+    fun recreatedActivityTakesOverTheVpnLauncherAndStatusUpdates() {
+        val scenario = launch()
+        waitForText(LOGIN_TITLE)
+        scenario.recreate()
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it }
+        assertSame(activity.activityResultLauncher, V2rayController.activityResultLauncher)
+        context.sendBroadcast(Intent("V2RAY_SERVICE_STATICS_INTENT").setPackage(context.packageName)
+            .putExtra("CONNECTION_STATE_EXTRA", CONNECTION_STATES.CONNECTED))
+        waitFor { ConnectionStateStore.state == CONNECTION_STATES.CONNECTED }
     }
 
     @Test

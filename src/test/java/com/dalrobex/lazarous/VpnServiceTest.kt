@@ -6,8 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.v2ray.ServiceCommand
+import app.v2ray.V2rayCoreExecutor
 import com.dalrobex.lazarous.services.V2rayVPNService
 import com.dalrobex.lazarous.utils.V2rayConstants.CONNECTION_STATES
+import kotlinx.coroutines.runBlocking
 import model.V2rayConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import state.CoreState
 import util.Codec
 import java.time.Duration
 
@@ -56,6 +59,19 @@ class VpnServiceTest : AppTest() {
         assertEquals(CONNECTION_STATES.DISCONNECTED, service.connectionState)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertFalse(statistics().any { it.first == CONNECTION_STATES.CONNECTED })
+    }
+
+    @Test
+    fun coreStateIsRunningOnlyBetweenAValidStartAndTheStop() = runBlocking {
+        val executor = V2rayCoreExecutor(null)
+        executor.startCore(V2rayConfig().apply { content = "not a config" })
+        assertEquals(CoreState.STOPPED, executor.coreState)
+        assertFalse(executor.isCoreStarting)
+        executor.startCore(V2rayConfig().apply { content = validConfig; server = "127.0.0.1" })
+        assertEquals(CoreState.RUNNING, executor.coreState)
+        assertFalse(executor.isCoreStarting)
+        executor.stopCore(false)
+        assertEquals(CoreState.STOPPED, executor.coreState)
     }
 
     @Test

@@ -12,10 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CopyOnWriteArrayList
 
 object ConfigRepository {
     private val gson = Gson()
-    private val configs = mutableListOf<ServerConfig>()
+    // Copy-on-write, so a screen reading the list while a reload fills it on IO never fails.
+    private val configs = CopyOnWriteArrayList<ServerConfig>()
     private lateinit var apiService: ApiService
     private lateinit var sharedPref: SharedPreferences
 

@@ -10,9 +10,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Starts splashScreenTask in scope and stores its Job in jobState. A job already held there is
- * overwritten, not cancelled.
+ * cancelled first, so a task rebuilt with new values replaces the stale one.
  */
 internal fun splashLaunchTask(jobState: MutableState<Job?>, scope: CoroutineScope, context: Context, preferences: SharedPreferences?, statusState: MutableState<String>, navController: NavHostController, forceCheck: Boolean, errorState: MutableState<String>, failedState: MutableState<Boolean>, readyState: MutableState<String>, extraState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
+    jobState.value?.cancel()
     jobState.value = scope.launch {
         // The same scope is handed on, so work the auth handler starts shares this scope's
         // lifetime.

@@ -88,7 +88,7 @@ fun SplashScreen(navController: NavHostController, forceNavigate: Boolean) {
         )
     }
 
-    LaunchedEffect(Unit, task)
+    LaunchedEffect(key1 = task, block = task)
 
     Box(
         modifier         = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background),

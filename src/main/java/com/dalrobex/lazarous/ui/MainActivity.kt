@@ -71,6 +71,8 @@ class MainActivity : ComponentActivity() {
      */
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+    /** The status receiver this activity registered; V2rayController's may be a newer activity's. */
+    var stateUpdaterBroadcastReceiver: BroadcastReceiver? = null
     private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     private var v2rayBroadCastReceiver: V2rayBroadcastReceiver? = null
 
@@ -312,7 +314,7 @@ class MainActivity : ComponentActivity() {
         // unregisterReceiver throws IllegalArgumentException when this receiver is not registered
         // with this context, so that case is ignored.
         try {
-            unregisterReceiver(V2rayController.stateUpdaterBroadcastReceiver)
+            unregisterReceiver(stateUpdaterBroadcastReceiver)
         } catch (e: IllegalArgumentException) {
             // Already unregistered
         }
