@@ -1,7 +1,6 @@
 package q1
 
 import android.content.IntentFilter
-import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.vpn.DrawableResources
@@ -11,8 +10,7 @@ import com.dalrobex.lazarous.store.ConnectionStateStore
 import com.dalrobex.lazarous.ui.MainActivity
 
 class RegisterReceiversJob(
-    private val activity: MainActivity,
-    private val savedInstanceState: Bundle?
+    private val activity: MainActivity
 ) {
     suspend operator fun invoke() {
         // Runs on every creation, so a recreated activity binds the receiver and launcher again.

@@ -270,7 +270,7 @@ class MainActivity : ComponentActivity() {
         }
 
         notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
-        scope.launch { RegisterReceiversJob(this@MainActivity, savedInstanceState)() }
+        scope.launch { RegisterReceiversJob(this@MainActivity)() }
 
         // Initialize ConfigRepository asynchronously, then ask for the notification permission
         scope.launch {
