@@ -14,7 +14,7 @@ import androidx.core.content.edit
 import app.activity.BootstrapHandle
 import androidx.core.content.ContextCompat
 import app.common.CommonUtils
-import androidx.core.app.ActivityCompat as PermissionCompat
+import androidx.core.app.ActivityCompat
 import app.v2ray.ConnectionStateStore
 import app.v2ray.ServiceCommand
 import com.dalrobex.lazarous.repository.ConfigRepository
@@ -164,7 +164,7 @@ object V2rayController {
 
             withContext(Dispatchers.Main) {
                 if (isLoaded) {
-                    val hasNotificationPermission = Build.VERSION.SDK_INT < 33 || PermissionCompat.checkSelfPermission(
+                    val hasNotificationPermission = Build.VERSION.SDK_INT < 33 || ActivityCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) == 0
@@ -174,8 +174,8 @@ object V2rayController {
                     if (!hasNotificationPermission || VpnService.prepare(activity) != null) {
                         // On API 33 and above with notification permission missing, this requests
                         // it with code 101. Otherwise it asks for VPN consent.
-                        if (Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
-                            PermissionCompat.requestPermissions(
+                        if (Build.VERSION.SDK_INT >= 33 && ActivityCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                            ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                                 101
