@@ -11,7 +11,7 @@ import android.os.Build
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.edit
-import app.activity.BootstrapHandle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import app.common.CommonUtils
 import androidx.core.app.ActivityCompat
@@ -37,8 +37,7 @@ object V2rayController {
      */
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    lateinit var activityResultLauncher: BootstrapHandle
-    val bootstrapHandle get() = activityResultLauncher
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
     /**
      * A running V2rayVPNService counts as CONNECTED whatever the stored state says.

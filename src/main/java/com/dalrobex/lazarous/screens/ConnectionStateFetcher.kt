@@ -1,7 +1,8 @@
 package com.dalrobex.lazarous.screens
 
 import android.content.Context
-import bootstrap.BootstrapHandle
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.dalrobex.lazarous.utils.V2rayConstants
 import kotlinx.coroutines.CoroutineScope
 import app.vpn.stats.ConnectionStateCallback
@@ -16,7 +17,7 @@ class ConnectionStateFetcher(
      * Nothing here retries or polls.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val launcher: BootstrapHandle = V2rayController.activityResultLauncher
+        val launcher: ActivityResultLauncher<Intent> = V2rayController.activityResultLauncher
         val states: V2rayConstants.CONNECTION_STATES = V2rayController.getConnectionState(context)
         callback.onConnectionState(states)
     }

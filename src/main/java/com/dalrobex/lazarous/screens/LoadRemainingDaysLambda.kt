@@ -1,7 +1,8 @@
 package com.dalrobex.lazarous.screens
 
 import app.vpn.V2rayController
-import bootstrap.BootstrapHandle
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import config.ServerConfig
 
 class LoadRemainingDaysLambda (
@@ -11,7 +12,7 @@ class LoadRemainingDaysLambda (
      * Returns the delay that V2rayController measures for the request's config.
      */
     suspend operator fun invoke(): Long {
-        val bootstrapHandle: BootstrapHandle = V2rayController.bootstrapHandle
+        val launcher: ActivityResultLauncher<Intent> = V2rayController.activityResultLauncher
         return V2rayController.measureConfigDelay(request.config)
     }
 }

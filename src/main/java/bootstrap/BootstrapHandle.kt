@@ -1,3 +1,0 @@
-package bootstrap
-
-typealias BootstrapHandle = app.activity.BootstrapHandle
