@@ -3,7 +3,7 @@ package q1
 import android.content.IntentFilter
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 import app.vpn.V2rayController
 import com.dalrobex.lazarous.StatusReceiver
 import com.dalrobex.lazarous.store.ConnectionStateStore
@@ -17,7 +17,7 @@ class RegisterReceiversJob(
         // Initialize state store configuration values
         val config = ConnectionStateStore.serviceConfig
         // The service config is filled in before the receiver and launcher are set up.
-        config.appIcon = DrawableResources.lazarouslogin
+        config.appIcon = R.drawable.lazarouslogin
         config.appName = "LazaRous"
 
         // The previous receiver is unregistered before it is replaced. unregisterReceiver throws

@@ -1,6 +1,6 @@
 package com.dalrobex.lazarous.navigation;
 
-import app.vpn.DrawableResources;
+import com.dalrobex.lazarous.R;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -16,18 +16,18 @@ public enum NavigationBarItems {
      */
     Notification(
 
-            DrawableResources.newspaper_7_svgrepo_com,
+            R.drawable.newspaper_7_svgrepo_com,
             "NotificationScreen",
 
             "اخبار"),
     Servers(
 
-            DrawableResources.world_1_svgrepo_com,
+            R.drawable.world_1_svgrepo_com,
             "ServersScreen",
             "سرورها"),
     Home(
 
-            DrawableResources.ic_bottom_home,
+            R.drawable.ic_bottom_home,
             "HomeScreen",
             "خانه");
 

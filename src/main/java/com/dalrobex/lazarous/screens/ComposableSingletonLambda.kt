@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 
 /**
  * Each kind casts p1 and p2 to different types, so passing the wrong pair for a kind throws
@@ -39,7 +39,7 @@ open class ComposableSingletonLambda(private val kind: Int) :
 
             2 -> invokeComposable(p1 as Composer, p2 as Int) {
                 Icon(
-                    painter = painterResource(DrawableResources.ic_bottom_profile),
+                    painter = painterResource(R.drawable.ic_bottom_profile),
                     contentDescription = "Activation Code",
                     tint = MaterialTheme.colorScheme.primary
                 )
@@ -47,7 +47,7 @@ open class ComposableSingletonLambda(private val kind: Int) :
 
             3 -> invokeComposable(p1 as Composer, p2 as Int) {
                 Icon(
-                    painter = painterResource(DrawableResources.ic_connect_power),
+                    painter = painterResource(R.drawable.ic_connect_power),
                     contentDescription = "Clear",
                     tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)
                 )

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import theme.AppColors
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 
 /**
  * Reads isChecking.value during composition, so changing it recomposes this content; the two
@@ -53,9 +53,9 @@ class ConnectionButtonContent(
 
         // Only isConnected chooses the icon; blocked and disconnected both show the cross.
         val drawableRes = if (isConnected)
-            DrawableResources.shield_check_svgrepo_com
+            R.drawable.shield_check_svgrepo_com
         else
-            DrawableResources.shield_cross_svgrepo_com
+            R.drawable.shield_cross_svgrepo_com
 
         // Order differs from the colours: connected wins over blocked, and the checking text shows
         // only when neither holds.

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import model.AccountInfo
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 import theme.AppColors
 
 /**
@@ -120,14 +120,14 @@ class HomeDrawerSheet(
             // the remaining days below.
             val accountId = accountState.value.id
             infoRow(
-                painterResource(DrawableResources.id_button_svgrepo_com),
+                painterResource(R.drawable.id_button_svgrepo_com),
                 "\u0634\u0646\u0627\u0633\u0647 \u0627\u06a9\u0627\u0646\u062a",
                 if (accountId.isEmpty()) "\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc..." else accountId,
                 AppColors.activeColor
             )
             HorizontalDivider(modifier = Modifier.padding(vertical = 6.dp))
             infoRow(
-                painterResource(DrawableResources.ic_bottom_profile),
+                painterResource(R.drawable.ic_bottom_profile),
                 "\u0646\u0648\u0639 \u0633\u0631\u0648\u06cc\u0633",
                 "\u0646\u0627\u0645\u062d\u062f\u0648\u062f",
                 Color(0xFFFFA000)
@@ -140,7 +140,7 @@ class HomeDrawerSheet(
                 "\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc..."
             }
             infoRow(
-                painterResource(DrawableResources.time_svgrepo_com),
+                painterResource(R.drawable.time_svgrepo_com),
                 "\u0645\u062f\u062a \u0628\u0627\u0642\u06cc\u0645\u0627\u0646\u062f\u0647",
                 remainingText,
                 Color.Unspecified
@@ -152,7 +152,7 @@ class HomeDrawerSheet(
                 PurchaseClickAction(context, accountState, 0)
             }
             settingItem(
-                painterResource(DrawableResources.buy_ecommrce_interface_svgrepo_com),
+                painterResource(R.drawable.buy_ecommrce_interface_svgrepo_com),
                 MaterialTheme.colorScheme.primary,
                 onPurchase
             )

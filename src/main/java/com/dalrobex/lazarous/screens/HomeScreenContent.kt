@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import model.ServerConfig
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 import theme.AppColors
 import app.vpn.stats.ConnectionStateCallback
 
@@ -87,7 +87,7 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
             )
             // The logo fills the whole 400 dp box and is the last child, so it covers everything
             // drawn before it.
-            Image(painter = painterResource(id = DrawableResources.lazarous), contentDescription = "App Logo", modifier =  Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
+            Image(painter = painterResource(id = R.drawable.lazarous), contentDescription = "App Logo", modifier =  Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
         }
 
         // Connection duration

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 import theme.AppColors
 
 /**
@@ -30,7 +30,7 @@ internal fun HomeScreenLambda(
         0 -> {
             val subscriptionExpired = payload as MutableState<Boolean>
             Icon(
-                painter = painterResource(DrawableResources.menu_svgrepo_com),
+                painter = painterResource(R.drawable.menu_svgrepo_com),
                 contentDescription = "Menu",
                 modifier = Modifier.size(30.dp),
                 tint = when {

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.core.content.edit
 import androidx.core.net.toUri
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 import app.vpn.V2rayController
 import com.dalrobex.lazarous.network.ApiService
 import com.dalrobex.lazarous.utils.Utilities
@@ -86,7 +86,7 @@ fun LoginScreen(
         ) {
             // 🟢 متن معرفی
             Image(
-                painter = painterResource(id = DrawableResources.lazarouslogin),
+                painter = painterResource(id = R.drawable.lazarouslogin),
                 contentDescription = "App Logo",
                 modifier = Modifier.size(220.dp)
             )
@@ -119,7 +119,7 @@ fun LoginScreen(
                 leadingIcon = {
 
                     Icon(
-                        painterResource(id = DrawableResources.key),
+                        painterResource(id = R.drawable.key),
                         contentDescription = null,
                         modifier = Modifier.size(22.dp)
                     )
@@ -130,7 +130,7 @@ fun LoginScreen(
                         // no longer 16.
                         IconButton(onClick = { code = "" }) {
                             Icon(
-                                painterResource(id = DrawableResources.trash),
+                                painterResource(id = R.drawable.trash),
                                 contentDescription = "پاک کردن",
                                 modifier = Modifier.size(22.dp)
                             )
@@ -296,7 +296,7 @@ fun LoginScreen(
                 )
                 Spacer(Modifier.width(6.dp))
                 Icon(
-                    painter = painterResource(id = DrawableResources.error),
+                    painter = painterResource(id = R.drawable.error),
                     contentDescription = null,
                     tint = MaterialTheme.colorScheme.onBackground,
                     modifier = Modifier.size(18.dp)

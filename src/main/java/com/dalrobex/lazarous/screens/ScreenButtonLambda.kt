@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 
 /**
  * Each index selects one fixed composable body. Every value outside 0 to 12, negative ones
@@ -43,7 +43,7 @@ open class ScreenButtonLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?
                         Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
                             // The "Logout" description is what accessibility services read for
                             // the icon.
-                            Icon(painterResource(DrawableResources.logout_3_svgrepo_com), "Logout", Modifier.size(22.dp), Color.White)
+                            Icon(painterResource(R.drawable.logout_3_svgrepo_com), "Logout", Modifier.size(22.dp), Color.White)
                             Spacer(Modifier.width(10.dp))
                             Text(
                                 "\u062e\u0631\u0648\u062c \u0627\u0632 \u062d\u0633\u0627\u0628",
@@ -76,7 +76,7 @@ open class ScreenButtonLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?
                     runBody(receiver, composer, changed) {
                         // A null content description gives accessibility services no label for this
                         // icon.
-                        Icon(painterResource(DrawableResources.download_square_svgrepo_com), null, Modifier.size(20.dp))
+                        Icon(painterResource(R.drawable.download_square_svgrepo_com), null, Modifier.size(20.dp))
                         Spacer(Modifier.width(8.dp))
                         Text("\u062f\u0627\u0646\u0644\u0648\u062f \u0648 \u0646\u0635\u0628")
                     }

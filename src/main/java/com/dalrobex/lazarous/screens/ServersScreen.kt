@@ -50,7 +50,6 @@ import androidx.core.net.toUri
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.serialization.b_2
-import app.vpn.DrawableResources
 import app.vpn.V2rayController
 import coil.compose.AsyncImage
 import com.dalrobex.lazarous.R
@@ -113,13 +112,13 @@ fun ServersScreen(navController: NavController) {
                     isPinging.value = true
                     scope.launch { pingAllServers(scope, configs, pings, progress, isPinging) }
                 }) {
-                    Icon(painterResource(DrawableResources.time_svgrepo_com), "Ping", Modifier.size(24.dp))
+                    Icon(painterResource(R.drawable.time_svgrepo_com), "Ping", Modifier.size(24.dp))
                 }
                 IconButton(onClick = {
                     isLoading.value = true
                     scope.launch { LoadServersCoroutine2(context, isLoading).load(this) }
                 }) {
-                    Icon(painterResource(DrawableResources.refresh_square_svgrepo_com), "Refresh", Modifier.size(24.dp))
+                    Icon(painterResource(R.drawable.refresh_square_svgrepo_com), "Refresh", Modifier.size(24.dp))
                 }
             }
             if (isPinging.value) LinearProgressIndicator(progress = { progress.floatValue }, modifier = Modifier.fillMaxWidth())
@@ -184,7 +183,7 @@ fun ConfigItemCard(config: ServerConfig, state: CONNECTION_STATES, isSelected: B
 @Suppress("UNCHECKED_CAST")
 fun serverItem(id: String, selected: Boolean, composer: Composer, changed: Int): Any? {
     val content: @Composable () -> Unit = {
-        if (selected) Icon(painterResource(DrawableResources.shield_check_svgrepo_com), id, Modifier.size(24.dp), Color.White)
+        if (selected) Icon(painterResource(R.drawable.shield_check_svgrepo_com), id, Modifier.size(24.dp), Color.White)
     }
     (content as (Composer, Int) -> Unit)(composer, changed)
     return Unit

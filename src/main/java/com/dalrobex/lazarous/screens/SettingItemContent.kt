@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 
 /**
  * The caller supplies the trailing icon and one tint that both icons share.
@@ -42,7 +42,7 @@ class SettingItemContent(
                 // The leading icon is a fixed drawable, while the trailing one comes from the
                 // constructor.
                 Icon(
-                    painter = painterResource(DrawableResources.codes),
+                    painter = painterResource(R.drawable.codes),
                     contentDescription = "Arrow",
                     tint = tint
                 )

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 
 // -- Function: UpdateDialogContent
 /**
@@ -31,7 +31,7 @@ fun UpdateDialogContent(
 
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         Icon(
-            painter = painterResource(DrawableResources.lazarouslogin),
+            painter = painterResource(R.drawable.lazarouslogin),
             contentDescription = null,
             modifier = Modifier.size(48.dp),
             tint = Color.Unspecified

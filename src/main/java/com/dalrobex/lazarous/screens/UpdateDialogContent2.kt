@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.vpn.DrawableResources
+import com.dalrobex.lazarous.R
 
 @Composable
 fun UpdateDialogContent2(
@@ -46,7 +46,7 @@ fun UpdateDialogContent2(
             // The icon is decorative and has no content description, so accessibility services
             // read only the version text.
             Icon(
-                painter = painterResource(DrawableResources.codes),
+                painter = painterResource(R.drawable.codes),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = MaterialTheme.colorScheme.primary
@@ -63,7 +63,7 @@ fun UpdateDialogContent2(
             Text(text = "نسخه جدید: $newVersion")
             Spacer(modifier = Modifier.width(8.dp))
             Icon(
-                painter = painterResource(DrawableResources.refresh_square_svgrepo_com),
+                painter = painterResource(R.drawable.refresh_square_svgrepo_com),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = MaterialTheme.colorScheme.primary
