@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.dalrobex.lazarous.R
 import app.vpn.V2rayController
 import com.dalrobex.lazarous.StatusReceiver
-import com.dalrobex.lazarous.store.ConnectionStateStore
+import connection.ConnectionStateStore
 import com.dalrobex.lazarous.ui.MainActivity
 
 class RegisterReceiversJob(

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import app.common.CommonUtils
 import androidx.core.app.ActivityCompat
-import app.v2ray.ConnectionStateStore
+import connection.ConnectionStateStore
 import app.v2ray.ServiceCommand
 import com.dalrobex.lazarous.repository.ConfigRepository
 import com.dalrobex.lazarous.services.V2rayVPNService

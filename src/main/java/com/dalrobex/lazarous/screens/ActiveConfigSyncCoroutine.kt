@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import model.ServerConfig
-import state.ConnectionStateStore
+import connection.ConnectionStateStore
 import com.dalrobex.lazarous.repository.ConfigRepository
 import com.dalrobex.lazarous.utils.V2rayConstants
 

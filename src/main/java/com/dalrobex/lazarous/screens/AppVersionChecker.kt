@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import com.dalrobex.lazarous.model.AccountInfo
+import model.AccountInfo
 import com.dalrobex.lazarous.network.ApiClient
 import com.dalrobex.lazarous.repository.ConfigRepository
 import kotlinx.coroutines.CoroutineScope

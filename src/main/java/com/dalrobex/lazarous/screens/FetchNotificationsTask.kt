@@ -2,7 +2,7 @@ package com.dalrobex.lazarous.screens
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import network.ApiClient
+import com.dalrobex.lazarous.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import model.AppNotification

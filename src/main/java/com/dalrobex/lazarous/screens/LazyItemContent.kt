@@ -1,7 +1,7 @@
 package com.dalrobex.lazarous.screens
 
 import androidx.compose.runtime.Composable
-import com.dalrobex.lazarous.model.AppNotification
+import model.AppNotification
 
 @Composable
 internal fun LazyItemContent(items: List<AppNotification>, index: Int) {

@@ -3,7 +3,7 @@ package com.dalrobex.lazarous.screens
 import app.vpn.V2rayController
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import config.ServerConfig
+import model.ServerConfig
 
 class LoadRemainingDaysLambda (
     private val request: ServerConfig

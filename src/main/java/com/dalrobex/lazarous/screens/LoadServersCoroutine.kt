@@ -1,7 +1,7 @@
 package com.dalrobex.lazarous.screens
 
 import androidx.compose.runtime.MutableState
-import com.dalrobex.lazarous.model.ServerConfig
+import model.ServerConfig
 import java.util.concurrent.Semaphore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

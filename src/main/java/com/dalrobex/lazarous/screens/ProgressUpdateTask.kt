@@ -2,7 +2,7 @@ package com.dalrobex.lazarous.screens
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import com.dalrobex.lazarous.model.ServerConfig
+import model.ServerConfig
 
 internal fun progressUpdateTask(progressMap: MutableMap<String, Long>, config: ServerConfig, startTime: Long, progressState: MutableState<Map<String, Long>>, serversState: MutableState<List<ServerConfig>>, progressValue: MutableFloatState) {
     // Entries are keyed by config name, so repeating a config overwrites its entry instead of

@@ -1,6 +1,6 @@
 package com.dalrobex.lazarous.screens
 
-import com.dalrobex.lazarous.model.ServerConfig
+import model.ServerConfig
 import java.util.concurrent.Semaphore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

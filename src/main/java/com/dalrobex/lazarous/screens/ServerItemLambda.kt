@@ -1,6 +1,6 @@
 package com.dalrobex.lazarous.screens
 
-import com.dalrobex.lazarous.model.ServerConfig
+import model.ServerConfig
 
 /**
  * Maps a list index to a value. An index outside the list throws, whatever the kind.

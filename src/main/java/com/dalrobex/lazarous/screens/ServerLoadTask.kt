@@ -2,7 +2,7 @@ package com.dalrobex.lazarous.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.dalrobex.lazarous.model.ServerConfig
+import model.ServerConfig
 import com.dalrobex.lazarous.repository.ConfigRepository
 import kotlinx.coroutines.CoroutineScope
 

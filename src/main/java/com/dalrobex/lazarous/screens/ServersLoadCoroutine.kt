@@ -2,7 +2,7 @@ package com.dalrobex.lazarous.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import com.dalrobex.lazarous.model.ServerConfig
+import model.ServerConfig
 import com.dalrobex.lazarous.repository.ConfigRepository
 
 internal suspend fun ServersLoadCoroutine(

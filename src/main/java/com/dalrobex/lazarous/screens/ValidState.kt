@@ -1,6 +1,6 @@
 package com.dalrobex.lazarous.screens
 
-import com.dalrobex.lazarous.model.AccountInfo
+import model.AccountInfo
 
 data class ValidState(val userInfo: AccountInfo) : ConnectionState() {
     override fun toString(): String = "Valid(userInfo=$userInfo)"

@@ -1,3 +1,0 @@
-package app.v2ray
-
-typealias ConnectionStateStore = connection.ConnectionStateStore

@@ -1,5 +1,0 @@
-package com.dalrobex.lazarous.model
-
-typealias ServerConfig = model.ServerConfig
-typealias AccountInfo = model.AccountInfo
-typealias AppNotification = model.AppNotification

@@ -1,3 +1,0 @@
-package com.dalrobex.lazarous.store
-
-typealias ConnectionStateStore = connection.ConnectionStateStore

@@ -1,3 +1,0 @@
-package network
-
-typealias ApiClient = com.dalrobex.lazarous.network.ApiClient
