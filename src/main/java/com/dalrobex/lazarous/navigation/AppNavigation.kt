@@ -33,7 +33,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavHostController
-import androidx.navigation.serialization.b_2
+import com.dalrobex.lazarous.screens.ScopedContentLambda
 import androidx.compose.runtime.Composer
 import com.dalrobex.lazarous.screens.DispatchLambda
 import com.dalrobex.lazarous.screens.LoginScreen
@@ -159,7 +159,7 @@ fun AppNavigation(connectionTime: String){
  */
 @Suppress("UNCHECKED_CAST")
 fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier =
-    composed(factory = b_2(onClick, 7) as @Composable Modifier.() -> Modifier)
+    composed(factory = ScopedContentLambda(onClick, 7) as @Composable Modifier.() -> Modifier)
 
 /** The composed body of noRippleClickable, run with the composer it is handed. */
 @Suppress("UNCHECKED_CAST")

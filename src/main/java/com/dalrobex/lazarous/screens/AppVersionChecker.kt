@@ -14,11 +14,11 @@ class AppVersionChecker(
     private val prefs: android.content.SharedPreferences,
     private val context: android.content.Context,
     private val scope: kotlinx.coroutines.CoroutineScope,
-    private val loadingState: MutableState<Any?>,
-    private val errorState: MutableState<Any?>,
+    private val remainingDaysState: MutableState<Any?>,
+    private val showRemainingDaysState: MutableState<Any?>,
     private val configState: MutableState<Any?>,
-    private val userState: MutableState<Any?>,
-    private val userInfoState: MutableState<Any?>,
+    private val accountInfoState: MutableState<Any?>,
+    private val refreshingState: MutableState<Any?>,
     private val currentVersionState: MutableState<Any?>,
     private val forceUpdateState: MutableState<Any?>,
     private val updateInfoState: MutableState<Any?>,
@@ -33,7 +33,7 @@ class AppVersionChecker(
                 context,
                 remainingDays,
                 prefs,
-                ExpiryWarningAction(loadingState, errorState, 0)
+                ExpiryWarningAction(remainingDaysState, showRemainingDaysState, 0)
             )
         }
 
@@ -43,16 +43,16 @@ class AppVersionChecker(
         // getString can return null, so the username falls back to an empty string.
         val username = prefs.getString("user_id", "") ?: ""
         // remainingDays may still be -1 here when nothing was stored.
-        userState.value = AccountInfo(username, null, remainingDays)
+        accountInfoState.value = AccountInfo(username, null, remainingDays)
 
         AppInitializer.launchInBackground(
             context,
             prefs,
             scope,
-            androidx.navigation.internal.b_2(context, prefs, userState, loadingState, errorState, 1)
+            RemainingDaysAction(context, prefs, accountInfoState, remainingDaysState, showRemainingDaysState, 1)
         )
 
-        checkAccountStatus(context, prefs, userInfoState as MutableState<Boolean>, mutableStateOf(true))
+        checkAccountStatus(context, prefs, refreshingState as MutableState<Boolean>, mutableStateOf(true))
 
         // Version-check failures are only logged; states set above stay as they are.
         try {

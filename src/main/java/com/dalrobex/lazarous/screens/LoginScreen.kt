@@ -43,7 +43,6 @@ import app.vpn.V2rayController
 import com.dalrobex.lazarous.network.ApiService
 import com.dalrobex.lazarous.utils.Utilities
 import kotlinx.coroutines.launch
-import androidx.navigation.serialization.b_2
 
 @Composable
 fun LoginScreen(
@@ -274,7 +273,7 @@ fun LoginScreen(
                     containerColor = MaterialTheme.colorScheme.primary,
                     contentColor = Color.White
                 ),
-                content = b_2(isLoadingState, 1) as @Composable RowScope.() -> Unit
+                content = ScopedContentLambda(isLoadingState, 1) as @Composable RowScope.() -> Unit
             )
 
 

@@ -17,7 +17,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation.serialization.b_2
 import model.AppNotification
 
 /** The News tab: the notifications the server has for the user's code, newest as it sends them. */
@@ -44,6 +43,6 @@ fun NotificationScreen(code: String) {
 fun NotificationCard(notification: AppNotification) {
     Card(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-        content = b_2(notification, 2) as @Composable ColumnScope.() -> Unit
+        content = ScopedContentLambda(notification, 2) as @Composable ColumnScope.() -> Unit
     )
 }

@@ -49,7 +49,6 @@ import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
-import androidx.navigation.serialization.b_2
 import app.vpn.V2rayController
 import coil.compose.AsyncImage
 import com.dalrobex.lazarous.R
@@ -174,7 +173,7 @@ fun ConfigItemCard(config: ServerConfig, state: CONNECTION_STATES, isSelected: B
             Text(config.name, Modifier.weight(1f), fontWeight = FontWeight.Bold)
             // -1 is a failed measurement.
             Text(ping?.let { if (it < 0) "-" else "$it ms" }.orEmpty())
-            (b_2(config.id, 3) as @Composable (Boolean) -> Unit)(isSelected && state == CONNECTION_STATES.CONNECTED)
+            (ScopedContentLambda(config.id, 3) as @Composable (Boolean) -> Unit)(isSelected && state == CONNECTION_STATES.CONNECTED)
         }
     }
 }

@@ -1,13 +1,11 @@
-package androidx.navigation.internal
+package com.dalrobex.lazarous.screens
 
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
-import com.dalrobex.lazarous.screens.AppInitializer
-import com.dalrobex.lazarous.screens.StateUpdater
 import model.AccountInfo
 
-class b_2(
+class RemainingDaysAction(
     val first: Any?,
     val second: Any?,
     val third: Any?,
@@ -24,8 +22,8 @@ class b_2(
                 val context = first as Context
                 val prefs = second as SharedPreferences?
                 val accountInfo = third as MutableState<AccountInfo>
-                val userId = fourth as MutableState<Int>
-                val codeToLang = fifth as MutableState<Int>
+                val remainingDays = fourth as MutableState<Int>
+                val showRemainingDays = fifth as MutableState<Boolean>
 
                 val index = p1 as Int
 
@@ -41,7 +39,7 @@ class b_2(
                         context = context,
                         position = index,
                         sharedPreferences = prefs!!,
-                        stateUpdater = StateUpdater(userId, codeToLang, 1)
+                        stateUpdater = StateUpdater(remainingDays, showRemainingDays, 1)
                     )
                 }
                 return Unit

@@ -1,6 +1,5 @@
-package androidx.navigation.serialization
+package com.dalrobex.lazarous.screens
 
-import com.dalrobex.lazarous.screens.asFunction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -21,8 +20,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import calendar.DisplayDate
 import com.dalrobex.lazarous.navigation.noRippleClickableComposed
-import com.dalrobex.lazarous.screens.LoginButtonContent
-import com.dalrobex.lazarous.screens.serverItem
 import java.util.Date
 import model.AppNotification
 
@@ -30,7 +27,7 @@ import model.AppNotification
  * A three-argument function class with a single captured value in arg. selector picks the branch,
  * and any selector above 3 reaches the click-modifier branch.
  */
-class b_2(val arg: Any?, val selector: Int) : (Any?, Any?, Any?) -> Any? {
+class ScopedContentLambda(val arg: Any?, val selector: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (this.selector) {
             1 -> {
