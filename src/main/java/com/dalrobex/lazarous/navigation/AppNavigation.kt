@@ -39,7 +39,7 @@ import com.dalrobex.lazarous.screens.DispatchLambda
 import com.dalrobex.lazarous.screens.LoginScreen
 import com.dalrobex.lazarous.screens.NotificationScreen
 import com.dalrobex.lazarous.screens.ServersScreen
-import com.dalrobex.lazarous.screens.homeScreen
+import com.dalrobex.lazarous.screens.HomeScreen
 import theme.AppColors
 
 @Composable
@@ -117,7 +117,7 @@ fun AppNavigation(connectionTime: String){
                 modifier = Modifier
             ) {
                 composable("HomeScreen") {
-                    homeScreen(connectionTime, modifier = Modifier) {
+                    HomeScreen(connectionTime, modifier = Modifier) {
                         // Uses the same options as the tab bar, so reaching Servers from home
                         // leaves the same back stack as tapping its tab.
                         navHostController.navigate("ServersScreen") {

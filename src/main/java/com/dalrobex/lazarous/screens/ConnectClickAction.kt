@@ -20,7 +20,7 @@ class ConnectClickAction(
 
     override fun invoke() {
         // A blocked account gets only a toast, and none of the states change.
-        if (!isBlocked(isBlockedState)) {
+        if (!isStateTrue(isBlockedState)) {
             // Both flags are set before launching, so they are already true when the click returns
             // and the coroutine starts.
             connectingState.value = true

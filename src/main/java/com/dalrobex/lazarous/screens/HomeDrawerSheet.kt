@@ -119,14 +119,14 @@ class HomeDrawerSheet(
             // An empty id counts as not yet loaded and shows the same placeholder text used for
             // the remaining days below.
             val accountId = accountState.value.id
-            infoRow(
+            InfoRow(
                 painterResource(R.drawable.id_button_svgrepo_com),
                 "\u0634\u0646\u0627\u0633\u0647 \u0627\u06a9\u0627\u0646\u062a",
                 if (accountId.isEmpty()) "\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc..." else accountId,
                 AppColors.activeColor
             )
             HorizontalDivider(modifier = Modifier.padding(vertical = 6.dp))
-            infoRow(
+            InfoRow(
                 painterResource(R.drawable.ic_bottom_profile),
                 "\u0646\u0648\u0639 \u0633\u0631\u0648\u06cc\u0633",
                 "\u0646\u0627\u0645\u062d\u062f\u0648\u062f",
@@ -139,7 +139,7 @@ class HomeDrawerSheet(
             } else {
                 "\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc..."
             }
-            infoRow(
+            InfoRow(
                 painterResource(R.drawable.time_svgrepo_com),
                 "\u0645\u062f\u062a \u0628\u0627\u0642\u06cc\u0645\u0627\u0646\u062f\u0647",
                 remainingText,
@@ -151,7 +151,7 @@ class HomeDrawerSheet(
             val onPurchase: () -> Unit = remember(context) {
                 PurchaseClickAction(context, accountState, 0)
             }
-            settingItem(
+            SettingItem(
                 painterResource(R.drawable.buy_ecommrce_interface_svgrepo_com),
                 MaterialTheme.colorScheme.primary,
                 onPurchase

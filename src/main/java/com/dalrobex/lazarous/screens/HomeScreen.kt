@@ -324,20 +324,6 @@ suspend fun checkAccountStatus(
     }
 }
 
-@Composable
-fun homeScreen(connectionTime: String, modifier: Modifier = Modifier, onServersClick: () -> Unit) =
-    HomeScreen(connectionTime, modifier, onServersClick)
-
-@Composable
-fun connectionButton(isConnected: Boolean, callback: ConnectionStateCallback, onClick: () -> Unit, preferences: SharedPreferences, context: Context, isBlocked: Boolean) =
-    ConnectionButton(isConnected, callback, onClick, preferences, context, isBlocked)
-
-@Composable
-fun updateDialog(currentVersion: String, newVersion: String, downloadUrl: String, isMandatory: Boolean, onDismiss: () -> Unit, onUpdate: () -> Unit) =
-    UpdateDialog(currentVersion, newVersion, downloadUrl, isMandatory, onDismiss, onUpdate)
-
-fun isBlocked(state: MutableState<Boolean>) = isStateTrue(state)
-
 /**
  * With no server selected and no connection, the user is asked to choose a server; otherwise the
  * button shows it is busy and the click goes on.

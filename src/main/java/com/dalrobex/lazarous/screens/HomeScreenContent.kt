@@ -101,7 +101,7 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
     // The action is rebuilt only when one of these five keys changes. isLoading is a key, so each
     // click sees the current loading state.
     val clickactionConnect = remember(context, sharedScope, isLoading, vpnRepository, prefs) { ConnectClickAction(context, sharedScope, isError, showErrorDialog, result, isLoading, vpnRepository, prefs) }
-        connectionButton(isLoading, vpnRepository, clickactionConnect, prefs, context, isError.value)
+        ConnectionButton(isLoading, vpnRepository, clickactionConnect, prefs, context, isError.value)
     }
 }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Re-runs SettingsComponents.settingItem with the captured arguments and the given Composer.
+ * Re-runs SettingsComponents.SettingItem with the captured arguments and the given Composer.
  */
 public final class ImageContentLambda implements Function2 {
     public final Painter painter;
@@ -31,7 +31,7 @@ public final class ImageContentLambda implements Function2 {
         ((Integer) p1).intValue();
         // Setting bit 0 forces the call to recompose.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SettingsComponents.settingItem(this.painter, this.tint, this.onClick, composer, changed);
+        SettingsComponents.SettingItem(this.painter, this.tint, this.onClick, composer, changed);
         return Unit.INSTANCE;
     }
 }

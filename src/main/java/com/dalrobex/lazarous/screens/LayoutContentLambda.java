@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Re-runs HomeScreenKt.updateDialog with the captured arguments and the given Composer.
+ * Re-runs HomeScreenKt.UpdateDialog with the captured arguments and the given Composer.
  */
 public final class LayoutContentLambda implements Function2 {
     public final String label;
@@ -39,7 +39,7 @@ public final class LayoutContentLambda implements Function2 {
         // Setting bit 0 forces the call to recompose. updateChangedFlags adjusts the remaining
         // bits.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        HomeScreenKt.updateDialog(this.label, this.message, this.hint, this.enabled, this.onConfirm, this.onDismiss, composer, changed);
+        HomeScreenKt.UpdateDialog(this.label, this.message, this.hint, this.enabled, this.onConfirm, this.onDismiss, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Re-runs HomeScreenKt.connectionButton with the captured arguments and the given Composer.
+ * Re-runs HomeScreenKt.ConnectionButton with the captured arguments and the given Composer.
  */
 public final class ServersContentLambda implements Function2 {
     public final boolean enabled;
@@ -42,7 +42,7 @@ public final class ServersContentLambda implements Function2 {
         // Setting bit 0 forces the call to recompose. updateChangedFlags adjusts the remaining
         // bits for the restarted call.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        HomeScreenKt.connectionButton(this.enabled, this.state, this.onClick, this.preferences, this.context, this.expanded, composer, changed);
+        HomeScreenKt.ConnectionButton(this.enabled, this.state, this.onClick, this.preferences, this.context, this.expanded, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
  * Title and value are right-aligned, with the icon at the far right; the title also serves as the
  * icon's content description.
  */
+@JvmName("InfoRow")
 @Composable
 fun InfoRow(icon: Painter, title: String, value: String, tint: Color) {
     Row(
@@ -84,6 +85,7 @@ fun InfoRow(icon: Painter, title: String, value: String, tint: Color) {
 /**
  * The whole card is the click target, not just the icon.
  */
+@JvmName("SettingItem")
 @Composable
 fun SettingItem(
     icon: Painter, // Accepting the painter as a parameter
@@ -182,14 +184,6 @@ fun refreshLoginTimeAndExpiry(
         LoginTimeUpdater(sharedPref, onRemainingDaysChanged)
     }
 }
-
-@JvmName("infoRow")
-@Composable
-fun infoRow(icon: Painter, title: String, value: String, tint: Color) = InfoRow(icon, title, value, tint)
-
-@JvmName("settingItem")
-@Composable
-fun settingItem(icon: Painter, tint: Color, onClick: () -> Unit) = SettingItem(icon, tint, onClick)
 
 /** Sends the stored code's login time to the server and hands back the remaining days it answers. */
 suspend fun LoginTimeUpdater(sharedPref: SharedPreferences, onRemainingDaysChanged: (Int) -> Unit) {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Re-runs SettingsComponents.infoRow with the captured arguments and the given Composer.
+ * Re-runs SettingsComponents.InfoRow with the captured arguments and the given Composer.
  */
 public final class TextImageContentLambda implements Function2 {
     public final Painter painter;
@@ -32,7 +32,7 @@ public final class TextImageContentLambda implements Function2 {
         ((Integer) p1).intValue();
         // Setting bit 0 forces the call to recompose.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SettingsComponents.infoRow(this.painter, this.title, this.subtitle, this.color, composer, changed);
+        SettingsComponents.InfoRow(this.painter, this.title, this.subtitle, this.color, composer, changed);
         return Unit.INSTANCE;
     }
 }
