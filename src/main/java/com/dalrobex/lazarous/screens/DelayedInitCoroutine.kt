@@ -4,10 +4,8 @@ import android.content.Context
 import app.vpn.V2rayController
 import kotlinx.coroutines.delay
 
-private suspend fun delayedInitCoroutine(context: Context) {
+suspend fun delayedInitCoroutine(context: Context) {
     V2rayController.disconnect(context)
     // Holds the caller for one second after disconnecting.
     delay(1000)
 }
-
-suspend fun DelayedInitCoroutine(context: Context) = delayedInitCoroutine(context)

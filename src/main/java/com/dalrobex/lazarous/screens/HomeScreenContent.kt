@@ -41,7 +41,7 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
     ) {
         val scope1 = scope
         // The remembered click handler is reused until the scope or drawer state changes.
-        IconButton(onClick = remember(scope1, drawerState) { { scope1.launch { DrawerOpenCoroutine(drawerState) } } }, content = { IconToggleLambda(isError, isLoading) })
+        IconButton(onClick = remember(scope1, drawerState) { { scope1.launch { drawerOpenCoroutine(drawerState) } } }, content = { IconToggleLambda(isError, isLoading) })
     }
     Column(
         modifier = Modifier

@@ -18,6 +18,3 @@ private suspend fun throttledActionCoroutine(openStore: Boolean, context: Contex
         onDone()
     }
 }
-
-internal suspend fun ThrottledActionCoroutine(openStore: Boolean, context: Context, onDone: () -> Unit, lastClickTime: MutableState<Long>) =
-    throttledActionCoroutine(openStore, context, onDone, lastClickTime)

@@ -49,7 +49,7 @@ internal suspend fun VpnToggleCoroutine(
             }
         } else {
             withContext(Dispatchers.IO) {
-                DelayedInitCoroutine(context)
+                delayedInitCoroutine(context)
             }
             connectionStateListener.onStateChanged(
                 V2rayConstants.CONNECTION_STATES.DISCONNECTED
