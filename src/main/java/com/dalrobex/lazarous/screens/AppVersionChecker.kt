@@ -33,7 +33,7 @@ class AppVersionChecker(
                 context,
                 remainingDays,
                 prefs,
-                ExpiryWarningAction(remainingDaysState, showRemainingDaysState, 0)
+                StateUpdater(remainingDaysState, showRemainingDaysState, 0)
             )
         }
 
@@ -82,5 +82,3 @@ class AppVersionChecker(
         }
     }
 }
-
-typealias ExpiryWarningAction = StateUpdater

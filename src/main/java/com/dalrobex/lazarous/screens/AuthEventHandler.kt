@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Handles each NavigationCallback result, pushing the error text or the ended reason, each with
+ * Handles each ConnectionState result, pushing the error text or the ended reason, each with
  * its show flag, into the given states through StateUpdater.
  */
 class AuthEventHandler(
@@ -23,8 +23,8 @@ class AuthEventHandler(
     private val failedState: MutableState<Boolean>,
     private val readyState: MutableState<String>,
     private val extraState: MutableState<Boolean>
-) : (NavigationCallback) -> Unit {
-    override fun invoke(result: NavigationCallback) {
+) : (ConnectionState) -> Unit {
+    override fun invoke(result: ConnectionState) {
         // prefs must be non-null by the time a result arrives, or this throws.
         val prefs = prefs!!
         val updateUserInfo = StateUpdater(errorState, failedState, 2)

@@ -1,6 +1,6 @@
 package com.dalrobex.lazarous.screens
 
-class ErrorResult(val message: String): NavigationCallback() {
+class ErrorResult(val message: String): ConnectionState() {
 
     override fun toString(): String = "Error(message=$message)"
 

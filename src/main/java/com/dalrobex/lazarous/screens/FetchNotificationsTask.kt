@@ -12,7 +12,7 @@ suspend fun fetchNotificationsTask(
     coroutineScope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
     isLoading: MutableState<Boolean>,
-    notifications: MutableState<List<NotificationResult>>
+    notifications: MutableState<List<AppNotification>>
 ) {
     // A blank code shows a snackbar and returns without touching isLoading.
     if (code.isBlank()) {
@@ -34,5 +34,3 @@ suspend fun fetchNotificationsTask(
         isLoading.value = false
     }
 }
-
-typealias NotificationResult = AppNotification

@@ -160,7 +160,7 @@ class HomeDrawerSheet(
             // Rebuilt only when scope, context or prefs change. Otherwise the same click handler
             // instance is reused across recompositions.
             val onLogout: () -> Unit = remember(scope, context, prefs) {
-                LogoutClickAction(scope, context, prefs, 0)
+                DispatchLambda(scope, context, prefs, 0)
             }
             Button(
                 onClick = onLogout,
@@ -189,5 +189,3 @@ class HomeDrawerSheet(
 
 fun PurchaseClickAction(context: Context, accountState: MutableState<AccountInfo>, kind: Int): () -> Unit =
     { ClickAction(context, accountState, kind).invoke() }
-
-typealias LogoutClickAction = DispatchLambda

@@ -19,8 +19,8 @@ class LogoutConfirmAction(
             val dialog = AlertDialog.Builder(context)
             dialog.setTitle("خروج از حساب")
             dialog.setMessage("آیا مطمئن هستید می‌خواهید خارج شوید؟")
-            dialog.setPositiveButton("بله", DialogClickListener(continuation, 0))
-            dialog.setNegativeButton("خیر", DialogClickListener(continuation, 1))
+            dialog.setPositiveButton("بله", ConfirmDialogListener(continuation, 0))
+            dialog.setNegativeButton("خیر", ConfirmDialogListener(continuation, 1))
             dialog.setOnCancelListener(DialogCancelListener(continuation))
             dialog.show()
         }
@@ -34,5 +34,3 @@ class LogoutConfirmAction(
 }
 
 suspend fun logoutConfirmAction(context: Context, prefs: SharedPreferences) = LogoutConfirmAction(context, prefs).run()
-
-typealias DialogClickListener = ConfirmDialogListener

@@ -25,7 +25,7 @@ fun NotificationScreen(code: String) {
     val scope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
     val isLoading = remember { mutableStateOf(false) }
-    val notifications = remember { mutableStateOf<List<NotificationResult>>(emptyList()) }
+    val notifications = remember { mutableStateOf<List<AppNotification>>(emptyList()) }
 
     LaunchedEffect(code) { fetchNotificationsTask(code, scope, snackbarHostState, isLoading, notifications) }
 

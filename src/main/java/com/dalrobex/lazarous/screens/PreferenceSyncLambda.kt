@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class PreferenceSyncLambda(private val context: Context, private val preferences: SharedPreferences,
-    private val screenState: StateUpdater, private val navCallback: NavigationCallback) {
+    private val screenState: StateUpdater, private val navCallback: ConnectionState) {
 
     /**
      * Suspends, so it must be called from a coroutine; finishes when logout returns.
