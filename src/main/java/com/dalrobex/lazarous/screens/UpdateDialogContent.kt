@@ -19,12 +19,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dalrobex.lazarous.R
 
-// -- Function: UpdateDialogContent
 /**
  * محتوای دیالوگ بروزرسانی
  */
 @Composable
-fun UpdateDialogContent(
+fun UpdateDialogTitle(
     forceUpdate: Boolean
 ) {
     val title = if (forceUpdate) "بروزرسانی اجباری" else "بروزرسانی جدید"
@@ -46,9 +45,6 @@ fun UpdateDialogContent(
         )
     }
 }
-
-@Composable
-fun UpdateDialogTitle(isMandatory: Boolean) = UpdateDialogContent(isMandatory)
 
 /** The update dialog's confirm button: the download button of HomeScreenLambda kind 1. */
 @Composable
