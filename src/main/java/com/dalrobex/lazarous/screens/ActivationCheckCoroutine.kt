@@ -4,7 +4,6 @@ import com.dalrobex.lazarous.network.ApiClient
 import com.dalrobex.lazarous.network.ApiService
 import retrofit2.Response
 
-// -- Class: ActivationCheckCoroutine --
 internal data class ActivationCheckCoroutine(val text: String) {
     suspend operator fun invoke(): Response<ApiService.UserInfoResponse> {
         val api = ApiClient.create()

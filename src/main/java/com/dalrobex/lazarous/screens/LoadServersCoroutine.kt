@@ -9,7 +9,6 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-// -- Class: LoadServersCoroutine --
 /**
  * اطلاعات سرورها را لود می‌کند
  */

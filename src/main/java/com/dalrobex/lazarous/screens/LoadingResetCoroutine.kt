@@ -1,6 +1,5 @@
 package com.dalrobex.lazarous.screens
 
-// -- Class: LoadingResetCoroutine --
 internal data class LoadingResetCoroutine(val isLoading: androidx.compose.runtime.MutableState<Boolean>, val progress: androidx.compose.runtime.MutableFloatState) {
     suspend operator fun invoke() {
         isLoading.value = false

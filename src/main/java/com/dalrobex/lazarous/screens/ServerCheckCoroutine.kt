@@ -7,7 +7,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import androidx.compose.runtime.MutableState
 
-// -- Class: ServerCheckCoroutine --
 internal data class ServerCheckCoroutine(val semaphore: Semaphore, val server: ServerConfig, val labels: LinkedHashMap<Any, Any>, val shuffled: androidx.compose.runtime.MutableState<Any?>, val selected: androidx.compose.runtime.MutableState<List<ServerConfig>>, val progress: androidx.compose.runtime.MutableFloatState) {
     suspend operator fun invoke() {
         semaphore.acquire()

@@ -2,7 +2,6 @@ package com.dalrobex.lazarous.screens
 
 import androidx.compose.runtime.MutableState
 
-// -- Class: SetBooleanStateCoroutine --
 private data class SetBooleanStateCoroutine(val currentState: Boolean, val boolState: MutableState<Boolean>, val newState: MutableState<Boolean>, val boolState1: MutableState<Boolean>) {
     suspend operator fun invoke() {
         if (currentState != boolState.value) {

@@ -7,7 +7,6 @@ import androidx.navigation.NavHostController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// -- Class: SplashSubscriptionCheck --
 internal data class SplashSubscriptionCheck(val prefs: SharedPreferences, val scope: StateUpdater, val navController: NavHostController, val isFirstLaunch: Boolean, val keyHash: StateUpdater, val currentState: ConnectionState) {
     suspend operator fun invoke() {
         try {
