@@ -11,9 +11,6 @@ data class ServerConfig(
     val note: String? = null,
     val isActive: Boolean = false
 ) {
-    val name get() = remark
-    val config get() = content
-    val address get() = content
     val host get() = Utilities.outboundServer(content)?.optString("address").orEmpty()
     val port get() = Utilities.outboundServer(content)?.optInt("port") ?: 0
 }

@@ -45,7 +45,7 @@ class ConfigRepositoryTest {
         }
     }
 
-    private fun names() = ConfigRepository.getAllConfigs().map { it.name }
+    private fun names() = ConfigRepository.getAllConfigs().map { it.remark }
 
     @Test
     fun loadedConfigsComeBackFromTheCacheAtInit() {

@@ -38,7 +38,7 @@ class ServersTest : AppTest() {
         rule.onNodeWithText("Closed").assertExists()
         answers.remove("verifycodeapi.php")
         runBlockingInit()
-        assertEquals(listOf("Closed", reachable), ConfigRepository.getAllConfigs().map { it.name })
+        assertEquals(listOf("Closed", reachable), ConfigRepository.getAllConfigs().map { it.remark })
     }
 
     @Test

@@ -143,9 +143,6 @@ object ConfigRepository {
         return getAllConfigs().firstOrNull { it.remark == remark }
     }
 
-    @get:JvmName("selectedConfigValue")
-    val selectedConfig get() = getSelectedConfig()
-
     fun getSelectedConfig(): ServerConfig? {
         try {
             val selectedId = sharedPref.getString("ACTIVE_CONFIG_ID", null) ?: return null

@@ -61,7 +61,7 @@ internal suspend fun connectToServerAction(
         val disallowed = arrayListOf("com.dalrobex.lazarous")
         // context must be an Activity. Any other Context throws ClassCastException, which the
         // catch below handles.
-        V2rayController.connect(context as Activity, config.remark, config.address, disallowed)
+        V2rayController.connect(context as Activity, config.remark, config.content, disallowed)
 
         withContext(Dispatchers.Main) {
             ConnectStateLambda(context, connectionState, isRefreshing, navController)

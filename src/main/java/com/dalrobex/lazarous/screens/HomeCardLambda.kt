@@ -40,7 +40,7 @@ class HomeCardLambda(
     private val cardContent: @Composable ColumnScope.() -> Unit = {
         @Suppress("UNCHECKED_CAST")
         val selected = state as MutableState<ServerConfig?>
-        val value = selected.value?.name ?: "انتخاب سرور"
+        val value = selected.value?.remark ?: "انتخاب سرور"
         Row(
             modifier = Modifier.Companion
                 .fillMaxSize()
@@ -66,7 +66,7 @@ class HomeCardLambda(
                 // load still shows an image.
                 AsyncImage(
                     model = config.flag,
-                    contentDescription = "پرچم ${config.name}",
+                    contentDescription = "پرچم ${config.remark}",
                     modifier = Modifier.Companion
                         .size(40.dp)
                         .clip(RoundedCornerShape(8.dp)),

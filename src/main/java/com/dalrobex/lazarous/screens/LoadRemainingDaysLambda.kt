@@ -13,6 +13,6 @@ class LoadRemainingDaysLambda (
      */
     suspend operator fun invoke(): Long {
         val launcher: ActivityResultLauncher<Intent> = V2rayController.activityResultLauncher
-        return V2rayController.measureConfigDelay(request.config)
+        return V2rayController.measureConfigDelay(request.content)
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun serverLoadTask(context: Context, forceRefresh: Boolean, ser
         // Modifies: serversState
         serversState.value = ConfigRepository.getAllConfigs().map { 
             it.copy(
-                isActive = it.name == (serverNameState.value ?: ""),
+                isActive = it.remark == (serverNameState.value ?: ""),
             ) 
         }
     } catch (e: Exception) {

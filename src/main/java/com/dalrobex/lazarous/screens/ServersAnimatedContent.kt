@@ -40,7 +40,7 @@ class ServersAnimatedContent(
         val isSelected = connected && config.id == selectedIdState.value
         // The map value type allows null, so ping is null both for configs that are absent and for
         // those stored with no result.
-        val ping = pingsState.value[config.name]
+        val ping = pingsState.value[config.remark]
         // The MutableState holders go to the action as objects rather than values and are not
         // keys. The action is rebuilt only when prefs, scope, context, navController or config
         // change.

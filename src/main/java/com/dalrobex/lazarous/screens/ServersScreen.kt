@@ -164,13 +164,13 @@ fun ConfigItemCard(config: ServerConfig, state: CONNECTION_STATES, isSelected: B
         Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             AsyncImage(
                 model = config.flag,
-                contentDescription = "پرچم ${config.name}",
+                contentDescription = "پرچم ${config.remark}",
                 modifier = Modifier.size(32.dp),
                 placeholder = painterResource(R.drawable.finish),
                 error = painterResource(R.drawable.finish)
             )
             Spacer(Modifier.width(12.dp))
-            Text(config.name, Modifier.weight(1f), fontWeight = FontWeight.Bold)
+            Text(config.remark, Modifier.weight(1f), fontWeight = FontWeight.Bold)
             // -1 is a failed measurement.
             Text(ping?.let { if (it < 0) "-" else "$it ms" }.orEmpty())
             (ScopedContentLambda(config.id, 3) as @Composable (Boolean) -> Unit)(isSelected && state == CONNECTION_STATES.CONNECTED)
@@ -263,7 +263,7 @@ fun serverItemContent(config: ServerConfig): Any = config.id
 
 /** A server in a plain list: its name. */
 @Composable
-fun ServerItem(server: Any?) = Text((server as ServerConfig).name)
+fun ServerItem(server: Any?) = Text((server as ServerConfig).remark)
 
 /** The server list's content: a plain list of the servers in the state. */
 @Suppress("UNCHECKED_CAST")

@@ -37,11 +37,11 @@ internal suspend fun VpnToggleCoroutine(
             } else {
                 // With no selected config nothing is started, but the finally block still clears
                 // both flags.
-                ConfigRepository.selectedConfig?.let { config ->
+                ConfigRepository.getSelectedConfig()?.let { config ->
                     val launcher = V2rayController.activityResultLauncher
                     V2rayController.connect(
                         context as Activity,
-                        config.name,
+                        config.remark,
                         config.content,
                         arrayListOf("com.dalrobex.lazarous")
                     )

@@ -289,7 +289,7 @@ class MainActivity : ComponentActivity() {
     /** After VPN consent: connects to the selected server. */
     fun startV2RayCore() {
         ConfigRepository.getSelectedConfig()?.let {
-            V2rayController.connect(this, it.name, it.content, arrayListOf(packageName))
+            V2rayController.connect(this, it.remark, it.content, arrayListOf(packageName))
         }
     }
 
