@@ -12,12 +12,8 @@ object ConnectionStateStore {
     @JvmStatic
     var state by mutableStateOf(CONNECTION_STATES.DISCONNECTED)
 
-    val connectionState get() = state
-
     /** The config the service starts with; also the service notification's icon and name. */
     val v2rayConfig = V2rayConfig()
-    val config get() = v2rayConfig
-    val serviceConfig get() = v2rayConfig
 
     fun set(newState: CONNECTION_STATES) {
         state = newState

@@ -15,7 +15,7 @@ class RegisterReceiversJob(
     suspend operator fun invoke() {
         // Runs on every creation, so a recreated activity binds the receiver and launcher again.
         // Initialize state store configuration values
-        val config = ConnectionStateStore.serviceConfig
+        val config = ConnectionStateStore.v2rayConfig
         // The service config is filled in before the receiver and launcher are set up.
         config.appIcon = R.drawable.lazarouslogin
         config.appName = "LazaRous"

@@ -44,7 +44,7 @@ object V2rayController {
      */
     fun getConnectionState(context: Context): V2rayConstants.CONNECTION_STATES {
         return if (isServiceRunning(context)) V2rayConstants.CONNECTION_STATES.CONNECTED
-        else ConnectionStateStore.connectionState
+        else ConnectionStateStore.state
     }
 
     /**

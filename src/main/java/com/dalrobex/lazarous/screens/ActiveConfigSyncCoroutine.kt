@@ -24,7 +24,7 @@ class ActiveConfigSyncCoroutine(
         while (scope.isActive) {
             try {
                 val storedActiveId = preferences.getString("ACTIVE_CONFIG_ID", null)
-                val currentSelected = ConnectionStateStore.connectionState
+                val currentSelected = ConnectionStateStore.state
                 
                 // Check if anything changed
                 val activeIdChanged = storedActiveId != activeConfigIdState.value

@@ -381,11 +381,11 @@ class MainActivity : ComponentActivity() {
             ConfigRepository
                 .setSelectedConfig(activeConfigId)
 
-            // If no selected config is found, the server and port in ConnectionStateStore.config
+            // If no selected config is found, the server and port in ConnectionStateStore.v2rayConfig
             // keep their previous values.
             ConfigRepository.getSelectedConfig()?.let { config ->
-                // keep ConnectionStateStore.config in sync with the selected config
-                ConnectionStateStore.config.apply {
+                // keep ConnectionStateStore.v2rayConfig in sync with the selected config
+                ConnectionStateStore.v2rayConfig.apply {
                     server = config.host
                     port = config.port
                 }
