@@ -20,8 +20,6 @@ class ConnectionStateCallback : ViewModel() {
         newState?.let { updateConnectionState(it) }
     }
 
-    fun onConnectionState(newState: CONNECTION_STATES) = updateConnectionState(newState)
-
     fun onAccountBlockedChanged(blocked: Boolean) {
         isAccountBlocked = blocked
     }

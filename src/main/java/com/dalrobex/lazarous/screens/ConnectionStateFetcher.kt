@@ -19,6 +19,6 @@ class ConnectionStateFetcher(
     override suspend fun invoke(scope: CoroutineScope) {
         val launcher: ActivityResultLauncher<Intent> = V2rayController.activityResultLauncher
         val states: V2rayConstants.CONNECTION_STATES = V2rayController.getConnectionState(context)
-        callback.onConnectionState(states)
+        callback.updateConnectionState(states)
     }
 }
