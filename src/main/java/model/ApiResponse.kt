@@ -1,7 +1,4 @@
 package model
 
 /** The list answer of the configs and notifications endpoints. */
-data class ApiResponse<T>(val success: Boolean, val data: List<T>?) {
-    val isSuccessful get() = success
-    val isSuccess get() = success
-}
+data class ApiResponse<T>(val success: Boolean, val data: List<T>?)

@@ -99,7 +99,7 @@ object ConfigRepository {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response = apiService.getConfigs()
-                if (response.isSuccessful && response.data != null) {
+                if (response.success && response.data != null) {
                     // The list is replaced only on a successful response with data; otherwise the
                     // previous configs stay.
                     configs.clear()

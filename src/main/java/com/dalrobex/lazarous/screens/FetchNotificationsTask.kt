@@ -24,7 +24,7 @@ suspend fun fetchNotificationsTask(
     try {
         val response = ApiClient.getService().getNotifications(code)
         // An unsuccessful response keeps the previous list. Null data clears it.
-        if (response.isSuccess) {
+        if (response.success) {
             notifications.value = response.data ?: emptyList()
         }
     } catch (e: Exception) {
