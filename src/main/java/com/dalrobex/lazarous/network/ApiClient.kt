@@ -16,8 +16,4 @@ object ApiClient {
 
     lateinit var instance: ApiService
         private set
-
-    fun create() = instance
-
-    fun getService() = instance
 }

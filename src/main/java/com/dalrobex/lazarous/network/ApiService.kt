@@ -174,12 +174,6 @@ interface ApiService {
     suspend fun verifyActivation(@Query("code") code: String): Response<UserInfoResponse>
 
     companion object {
-        private val client get() = ApiClient.instance
-
-        fun create() = client
-
-        fun service() = client
-
-        fun getService() = client
+        fun create() = ApiClient.instance
     }
 }

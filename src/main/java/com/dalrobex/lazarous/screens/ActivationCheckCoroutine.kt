@@ -1,12 +1,11 @@
 package com.dalrobex.lazarous.screens
 
-import com.dalrobex.lazarous.network.ApiClient
 import com.dalrobex.lazarous.network.ApiService
 import retrofit2.Response
 
 internal data class ActivationCheckCoroutine(val text: String) {
     suspend operator fun invoke(): Response<ApiService.UserInfoResponse> {
-        val api = ApiClient.create()
+        val api = ApiService.create()
         return api.verifyActivation(text)
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import model.AccountInfo
-import com.dalrobex.lazarous.network.ApiClient
+import com.dalrobex.lazarous.network.ApiService
 import com.dalrobex.lazarous.repository.ConfigRepository
 import kotlinx.coroutines.CoroutineScope
 
@@ -56,7 +56,7 @@ class AppVersionChecker(
 
         // Version-check failures are only logged; states set above stay as they are.
         try {
-            val resp = ApiClient.create().getAppVersion()
+            val resp = ApiService.create().getAppVersion()
             if (resp.isSuccessful) {
                 val vResult = resp.body()
                 if (vResult != null && vResult.success) {

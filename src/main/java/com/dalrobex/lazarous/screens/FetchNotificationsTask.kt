@@ -2,7 +2,7 @@ package com.dalrobex.lazarous.screens
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import com.dalrobex.lazarous.network.ApiClient
+import com.dalrobex.lazarous.network.ApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import model.AppNotification
@@ -22,7 +22,7 @@ suspend fun fetchNotificationsTask(
 
     isLoading.value = true
     try {
-        val response = ApiClient.getService().getNotifications(code)
+        val response = ApiService.create().getNotifications(code)
         // An unsuccessful response keeps the previous list. Null data clears it.
         if (response.success) {
             notifications.value = response.data ?: emptyList()

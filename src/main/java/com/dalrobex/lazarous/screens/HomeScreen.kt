@@ -364,7 +364,7 @@ val aldrichFont = FontFamily(Font(R.font.aldrich))
 
 /** Whether the server reports the stored account as active; the stored status when it can't be asked. */
 suspend fun isAccountActive(prefs: SharedPreferences): Boolean = try {
-    val response = ApiService.service().checkAccountStatus(prefs.getString("activation_code", "").orEmpty())
+    val response = ApiService.create().checkAccountStatus(prefs.getString("activation_code", "").orEmpty())
     response.isSuccessful && response.body()?.isActive == true
 } catch (e: Exception) {
     prefs.getBoolean("is_active", true)

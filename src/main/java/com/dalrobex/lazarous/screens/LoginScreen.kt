@@ -165,7 +165,7 @@ fun LoginScreen(
                         try {
 
                             // --- مرحله اول: اعتبارسنجی با سرور ---
-                            val response_string = ApiService.getService().verifyCode(code)
+                            val response_string = ApiService.create().verifyCode(code)
                             val response = response_string.body()
 
                             // The call must be successful, have a body and report success. If any
@@ -182,7 +182,7 @@ fun LoginScreen(
                             }
 
                             // بررسی اعتبار کاربر و دستگاه مجاز
-                            val userResponse = ApiService.getService().getUserInfo(code, deviceId)
+                            val userResponse = ApiService.create().getUserInfo(code, deviceId)
                             if (!userResponse.isSuccessful) {
                                 Toast.makeText(context, "کد نامعتبر است", Toast.LENGTH_SHORT).show()
                                 return@launch
@@ -212,7 +212,7 @@ fun LoginScreen(
                                 return@launch
                             }
                             // 1. ثبت زمان ورود کاربر در سرور
-                            val loginTimeResponse = ApiService.getService().updateLoginTime(
+                            val loginTimeResponse = ApiService.create().updateLoginTime(
                                 ApiService.UpdateLoginTimeRequest(code)
                             )
 
@@ -221,7 +221,7 @@ fun LoginScreen(
                                 return@launch
                             }
 
-                            val limitCheck = ApiService.getService().checkAccountLimits(code)
+                            val limitCheck = ApiService.create().checkAccountLimits(code)
                             val limitResponse=limitCheck.body()
 
                             // Only a successful, non-null response with isEnded set blocks the

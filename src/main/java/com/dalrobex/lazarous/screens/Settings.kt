@@ -189,7 +189,7 @@ fun refreshLoginTimeAndExpiry(
 suspend fun LoginTimeUpdater(sharedPref: SharedPreferences, onRemainingDaysChanged: (Int) -> Unit) {
     try {
         val code = sharedPref.getString("activation_code", "").orEmpty()
-        val response = ApiService.service().updateLoginTime(ApiService.UpdateLoginTimeRequest(code))
+        val response = ApiService.create().updateLoginTime(ApiService.UpdateLoginTimeRequest(code))
         val body = response.body()
         if (response.isSuccessful && body != null && body.success) onRemainingDaysChanged(body.remainingDays)
     } catch (e: Exception) {

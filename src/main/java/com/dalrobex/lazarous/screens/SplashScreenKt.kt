@@ -186,7 +186,7 @@ suspend fun verifyAccountAccess(
         val limitsRes = try {
             // Each step returns right after reporting, so later endpoints are only called once
             // every earlier check has passed, and the handler is invoked once per call.
-            ApiService.service().checkAccountLimits(activationCode)
+            ApiService.create().checkAccountLimits(activationCode)
         } catch (_: Exception) {
             handler.invoke(ErrorResult("خطا در ارتباط با سرور. لطفاً بعداً تلاش کنید."))
             return
@@ -206,7 +206,7 @@ suspend fun verifyAccountAccess(
 
         // Step 2 → CheckAccount Status
         val statusRes = try {
-            ApiService.service().checkAccountStatus(activationCode)
+            ApiService.create().checkAccountStatus(activationCode)
         } catch (e: Exception) {
             Log.e("API", "Error checking account status", e)
             handler.invoke(ErrorResult("خطا در بررسی وضعیت حساب"))
@@ -224,7 +224,7 @@ suspend fun verifyAccountAccess(
         // Step 3 → UUID Check
         val deviceId = Utilities.getDeviceId(ctx)
         val uuidRes = try {
-            ApiService.service().checkDeviceUuid(activationCode, deviceId)
+            ApiService.create().checkDeviceUuid(activationCode, deviceId)
         } catch (_: Exception) {
             handler.invoke(ErrorResult("خطا در بررسی دستگاه"))
             return
@@ -240,7 +240,7 @@ suspend fun verifyAccountAccess(
 
         // Step 4 → Get user info
         val r = try {
-            ApiService.service().fetchUserInfo(activationCode)
+            ApiService.create().fetchUserInfo(activationCode)
         } catch (_: Exception) {
             handler.invoke(ErrorResult("خطا در دریافت اطلاعات کاربر"))
             return
