@@ -20,15 +20,15 @@ class AuthEventHandler(
     private val forceNavigate: Boolean,
     private val scope: CoroutineScope,
     private val errorState: MutableState<String>,
-    private val failedState: MutableState<Boolean>,
-    private val readyState: MutableState<String>,
-    private val extraState: MutableState<Boolean>
+    private val showErrorState: MutableState<Boolean>,
+    private val endedReasonState: MutableState<String>,
+    private val showEndedState: MutableState<Boolean>
 ) : (ConnectionState) -> Unit {
     override fun invoke(result: ConnectionState) {
         // prefs must be non-null by the time a result arrives, or this throws.
         val prefs = prefs!!
-        val updateUserInfo = StateUpdater(errorState, failedState, 2)
-        val updateIsActive = StateUpdater(readyState, extraState, 3)
+        val showError = StateUpdater(errorState, showErrorState, 2)
+        val showEnded = StateUpdater(endedReasonState, showEndedState, 3)
         when (result) {
             is ValidState -> {
                 prefs.edit {
@@ -63,10 +63,10 @@ class AuthEventHandler(
                 scope.launch {
                     SplashSubscriptionCheck(
                         prefs,
-                        updateIsActive,
+                        showEnded,
                         navController,
                         forceNavigate,
-                        updateUserInfo,
+                        showError,
                         result
                     )()
                 }
@@ -79,14 +79,14 @@ class AuthEventHandler(
                     PreferenceSyncLambda(
                         context,
                         prefs,
-                        updateUserInfo,
+                        showError,
                         result
                     ).run()
                 }
             }
 
             is ErrorResult -> {
-                updateUserInfo(result.message)
+                showError(result.message)
                 // Errors always navigate without forcing, whatever forceNavigate holds.
                 navigateFromSplash(navController, false)
             }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun serverLoadTask(context: Context, forceRefresh: Boolean, serverNameState: MutableState<String?>, serversState: MutableState<List<ServerConfig>>, scope: CoroutineScope, errorState: MutableState<String?>, extraState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
     try {
         ConfigRepository.loadConfigsFromServer(context, forceRefresh)
-        // Modifies: serversState
         serversState.value = ConfigRepository.getAllConfigs().map { 
             it.copy(
                 isActive = it.remark == (serverNameState.value ?: ""),
@@ -21,7 +20,6 @@ internal suspend fun serverLoadTask(context: Context, forceRefresh: Boolean, ser
         val userMessage = "خطا در دریافت لیست سرورها: ${e.localizedMessage ?: "خطای نامشخص"}"
         showError(scope, errorState, extraState, userMessage)
     } finally {
-        // Modifies: loadingState
         loadingState.value = false
     }
 }

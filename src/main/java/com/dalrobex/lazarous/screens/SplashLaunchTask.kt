@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Starts splashScreenTask in scope and stores its Job in jobState. A job already held there is
  * cancelled first, so a task rebuilt with new values replaces the stale one.
  */
-internal fun splashLaunchTask(jobState: MutableState<Job?>, scope: CoroutineScope, context: Context, preferences: SharedPreferences?, statusState: MutableState<String>, navController: NavHostController, forceCheck: Boolean, errorState: MutableState<String>, failedState: MutableState<Boolean>, readyState: MutableState<String>, extraState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
+internal fun splashLaunchTask(jobState: MutableState<Job?>, scope: CoroutineScope, context: Context, preferences: SharedPreferences?, statusState: MutableState<String>, navController: NavHostController, forceCheck: Boolean, errorState: MutableState<String>, showErrorState: MutableState<Boolean>, endedReasonState: MutableState<String>, showEndedState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
     jobState.value?.cancel()
     jobState.value = scope.launch {
         // The same scope is handed on, so work the auth handler starts shares this scope's
@@ -25,9 +25,9 @@ internal fun splashLaunchTask(jobState: MutableState<Job?>, scope: CoroutineScop
             forceCheck = forceCheck,
             scope = scope,
             errorState = errorState,
-            failedState = failedState,
-            readyState = readyState,
-            extraState = extraState,
+            showErrorState = showErrorState,
+            endedReasonState = endedReasonState,
+            showEndedState = showEndedState,
             loadingState = loadingState
         )
     }

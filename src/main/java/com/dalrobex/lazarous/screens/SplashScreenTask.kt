@@ -13,22 +13,19 @@ import kotlinx.coroutines.withContext
 
 /**
  * Runs the root check, the file copy and the account check in that order. Any exception sets
- * errorState and failedState, and loadingState is cleared on every exit path.
+ * errorState and showErrorState, and loadingState is cleared on every exit path.
  */
-internal suspend fun splashScreenTask(context: Context, preferences: SharedPreferences?, statusState: MutableState<String>, navController: NavHostController, forceCheck: Boolean, scope: CoroutineScope, errorState: MutableState<String>, failedState: MutableState<Boolean>, readyState: MutableState<String>, extraState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
+internal suspend fun splashScreenTask(context: Context, preferences: SharedPreferences?, statusState: MutableState<String>, navController: NavHostController, forceCheck: Boolean, scope: CoroutineScope, errorState: MutableState<String>, showErrorState: MutableState<Boolean>, endedReasonState: MutableState<String>, showEndedState: MutableState<Boolean>, loadingState: MutableState<Boolean>) {
     try {
-        // Modifies: statusState
         statusState.value = "... در حال بررسی دستگاه"
         // On a rooted device the file copy and the account check never run.
         if (isDeviceRooted(context)) {
-            // Modifies: statusState
             statusState.value = "دستگاه روت شده است"
             // The two-second pause keeps the status on screen before finishing. Only an Activity
             // context is finished; any other context just returns.
             delay(2000L)
             (context as? Activity)?.finish()
         } else {
-            // Modifies: statusState
             statusState.value = "... در حال آماده‌سازی فایل‌ها"
             // The copy runs on the IO dispatcher so the caller's dispatcher is not blocked while
             // it works.
@@ -36,10 +33,9 @@ internal suspend fun splashScreenTask(context: Context, preferences: SharedPrefe
                 copyGeoFilesTask(context)
             }
             if (copySuccess) {
-                // Modifies: statusState
                 statusState.value = "... بررسی وضعیت حساب"
                 // A null preferences throws here. The catch below turns that into errorState and
-                // failedState.
+                // showErrorState.
                 verifyAccountAccess(
                     prefs = preferences!!,
                     ctx = context,
@@ -50,26 +46,22 @@ internal suspend fun splashScreenTask(context: Context, preferences: SharedPrefe
                         forceNavigate = forceCheck,
                         scope = scope,
                         errorState = errorState,
-                        failedState = failedState,
-                        readyState = readyState,
-                        extraState = extraState
+                        showErrorState = showErrorState,
+                        endedReasonState = endedReasonState,
+                        showEndedState = showEndedState
                     )
                 )
             } else {
-                // Modifies: statusState
                 statusState.value = "خطا در آماده‌سازی فایل‌ها"
                 delay(2000L)
                 (context as? Activity)?.finish()
             }
         }
     } catch (e: Exception) {
-        // Modifies: errorState
         errorState.value = "خطای غیرمنتظره: ${e.message}"
-        // Modifies: failedState
-        failedState.value = true
+        showErrorState.value = true
         Log.e("SplashScreen", "Error in splash screen", e)
     } finally {
-        // Modifies: loadingState
         loadingState.value = false
     }
 }

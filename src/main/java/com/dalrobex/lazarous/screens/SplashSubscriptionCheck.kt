@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal data class SplashSubscriptionCheck(val prefs: SharedPreferences, val scope: StateUpdater, val navController: NavHostController, val isFirstLaunch: Boolean, val keyHash: StateUpdater, val currentState: ConnectionState) {
+internal data class SplashSubscriptionCheck(val prefs: SharedPreferences, val showEnded: StateUpdater, val navController: NavHostController, val forceNavigate: Boolean, val showError: StateUpdater, val currentState: ConnectionState) {
     suspend operator fun invoke() {
         try {
             val activationCode = prefs.getString("activation_code", "") ?: ""
@@ -31,19 +31,19 @@ internal data class SplashSubscriptionCheck(val prefs: SharedPreferences, val sc
                     }
 
                     // نمایش پیام به کاربر
-                    scope("مدت اشتراک شما به پایان رسیده است\n\nشناسه اکانت شما: $userId")
+                    showEnded("مدت اشتراک شما به پایان رسیده است\n\nشناسه اکانت شما: $userId")
                 } else {
                     // اگر زمان کاربر هنوز باقی مانده است، اجازه ورود به اپلیکیشن داده شود
                     navigateFromSplash(
                         navController,
-                        isFirstLaunch
+                        forceNavigate
                     )
                 }
             }else {
-                navigateFromSplash(navController, isFirstLaunch)
+                navigateFromSplash(navController, forceNavigate)
             }
         } catch (e: Exception) {
-            keyHash(
+            showError(
                 (currentState as EndedReason).reason
             )
             Log.e("SplashScreen", "Error getting user info", e)
