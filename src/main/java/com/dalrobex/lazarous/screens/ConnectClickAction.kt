@@ -13,7 +13,7 @@ class ConnectClickAction(
     private val isBlockedState: MutableState<Boolean>,
     private val connectingState: MutableState<Boolean>,
     private val busyState: MutableState<Boolean>,
-    private val autoSelect: Boolean,
+    private val isConnected: Boolean,
     private val configCallback: ConnectionStateCallback,
     private val preferences: android.content.SharedPreferences
 ) : () -> Unit {
@@ -28,7 +28,7 @@ class ConnectClickAction(
             scope.launch {
                 // Runs in the launched coroutine, so cancelling scope cancels the toggle.
                 VpnToggleCoroutine(
-                    isConnected = autoSelect,
+                    isConnected = isConnected,
                     connectionStateListener = configCallback,
                     prefs = preferences,
                     context = context,

@@ -32,7 +32,7 @@ import model.ServerConfig
  */
 class HomeCardLambda(
     private val kind: Int,
-    private val isConnecting: Boolean,
+    private val isConnected: Boolean,
     private val state: Any?
 ) : (Any?, Composer?, Int) -> Any? {
 
@@ -48,11 +48,11 @@ class HomeCardLambda(
             verticalAlignment = Alignment.Companion.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            // Connecting takes priority: black text even when a server is selected, white once a
+            // Connected takes priority: black text even when a server is selected, white once a
             // server is selected, otherwise the theme colour.
             Text(
                 text = value,
-                color = if (isConnecting) Color.Companion.Black
+                color = if (isConnected) Color.Companion.Black
                 else if (selected.value != null) Color.Companion.White else MaterialTheme.colorScheme.onSurface,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Companion.Bold,
@@ -101,7 +101,7 @@ class HomeCardLambda(
 
             else -> {
                 (serverRow(
-                    isConnecting,
+                    isConnected,
                     state as String,
                     p1 as RowScope,
                     p2,

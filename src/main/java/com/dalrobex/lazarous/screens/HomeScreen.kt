@@ -150,7 +150,7 @@ fun HomeScreen(connectionTime: String, modifier: Modifier = Modifier, onServersC
     var isRefreshing by remember { mutableStateOf(false) }
 
     val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
-    val scopee = rememberCoroutineScope()
+    val drawerScope = rememberCoroutineScope()
 
     var appVersion by remember { mutableStateOf("1.2.2") }
 
@@ -204,7 +204,7 @@ fun HomeScreen(connectionTime: String, modifier: Modifier = Modifier, onServersC
                 isVpnConnected,
                 {isAccountBlocked},
                 context,
-                scopee,
+                drawerScope,
                 preferences,
                 {accountInfo},
                 {appVersion}
@@ -212,7 +212,7 @@ fun HomeScreen(connectionTime: String, modifier: Modifier = Modifier, onServersC
         },
         drawerState = drawerState
     ) {
-        HomeScreenContent(scopee, drawerState, isVpnConnected, mutableStateOf(isAccountBlocked), connectionTime, callback, context, scope, preferences, onServersClick, mutableStateOf(selectedConfig), mutableStateOf(isConnected), mutableStateOf(isLoading))
+        HomeScreenContent(drawerScope, drawerState, isVpnConnected, mutableStateOf(isAccountBlocked), connectionTime, callback, context, scope, preferences, onServersClick, mutableStateOf(selectedConfig), mutableStateOf(isConnected), mutableStateOf(isLoading))
     }
 }
 

@@ -30,18 +30,17 @@ import app.vpn.stats.ConnectionStateCallback
  * connection button anchored at the bottom.
  */
 @Composable
-fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading: Boolean, isError:  MutableState<Boolean>, connectionDuration: String, vpnRepository: ConnectionStateCallback,
+fun HomeScreenContent(drawerScope: CoroutineScope, drawerState: DrawerState, isConnected: Boolean, isBlocked:  MutableState<Boolean>, connectionDuration: String, callback: ConnectionStateCallback,
                       context: Context, sharedScope: CoroutineScope, prefs: SharedPreferences, onSelectServerClick: () -> Unit,
-                      selectedServer: MutableState<ServerConfig?>, showErrorDialog: MutableState<Boolean>, result: MutableState<Boolean>) {
+                      selectedServer: MutableState<ServerConfig?>, connectingState: MutableState<Boolean>, busyState: MutableState<Boolean>) {
 
     Row(
         modifier = Modifier.fillMaxWidth().padding(top = 40.dp, end = 16.dp),
         horizontalArrangement = Arrangement.End,
         verticalAlignment = Alignment.Top
     ) {
-        val scope1 = scope
         // The remembered click handler is reused until the scope or drawer state changes.
-        IconButton(onClick = remember(scope1, drawerState) { { scope1.launch { drawerOpenCoroutine(drawerState) } } }, content = { IconToggleLambda(isError, isLoading) })
+        IconButton(onClick = remember(drawerScope, drawerState) { { drawerScope.launch { drawerOpenCoroutine(drawerState) } } }, content = { IconToggleLambda(isBlocked, isConnected) })
     }
     Column(
         modifier = Modifier
@@ -69,11 +68,11 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
                 modifier = clickModifier,
                 shape = RoundedCornerShape(12.dp),
                 colors = CardDefaults.cardColors(
-                    containerColor = if (!isLoading || selectedServer.value == null) MaterialTheme.colorScheme.outline.copy(alpha = 0.2f) else AppColors.forestGreen
+                    containerColor = if (!isConnected || selectedServer.value == null) MaterialTheme.colorScheme.outline.copy(alpha = 0.2f) else AppColors.forestGreen
                 ),
-                border = BorderStroke(1.dp, if (isLoading) AppColors.forestGreen else if (isError.value)   Color.Red else AppColors.skyBlue)
+                border = BorderStroke(1.dp, if (isConnected) AppColors.forestGreen else if (isBlocked.value)   Color.Red else AppColors.skyBlue)
             ){
-                CardContentLambda(0, isLoading, selectedServer)
+                CardContentLambda(0, isConnected, selectedServer)
             }
 
             // The tint matches the card border and is drawn before the Image, so the logo renders
@@ -83,7 +82,7 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
                     .padding(start = 95.dp, top = 130.dp)
                     .height(70.dp)
                     .width(170.dp)
-                    .background(if (isLoading) AppColors.forestGreen else if (isError.value)   Color.Red else AppColors.skyBlue)
+                    .background(if (isConnected) AppColors.forestGreen else if (isBlocked.value)   Color.Red else AppColors.skyBlue)
             )
             // The logo fills the whole 400 dp box and is the last child, so it covers everything
             // drawn before it.
@@ -93,20 +92,20 @@ fun HomeScreenContent(scope: CoroutineScope, drawerState: DrawerState, isLoading
         // Connection duration
         Spacer(modifier = Modifier.height(50.dp))
         // An empty duration shows "00:00:00" rather than blank text.
-        Text(connectionDuration.ifEmpty { "00:00:00" }, style = MaterialTheme.typography.bodyLarge, color = if (isLoading) AppColors.navyBlue else  MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 30.sp, fontWeight = FontWeight.Bold)
+        Text(connectionDuration.ifEmpty { "00:00:00" }, style = MaterialTheme.typography.bodyLarge, color = if (isConnected) AppColors.navyBlue else  MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 30.sp, fontWeight = FontWeight.Bold)
 
         // This spacer ensures the button row stays down even if content above grows
         Spacer(modifier = Modifier.weight(1f))
 
-    // The action is rebuilt only when one of these five keys changes. isLoading is a key, so each
-    // click sees the current loading state.
-    val clickactionConnect = remember(context, sharedScope, isLoading, vpnRepository, prefs) { ConnectClickAction(context, sharedScope, isError, showErrorDialog, result, isLoading, vpnRepository, prefs) }
-        ConnectionButton(isLoading, vpnRepository, clickactionConnect, prefs, context, isError.value)
+    // The action is rebuilt only when one of these five keys changes. isConnected is a key, so each
+    // click sees the current connection state.
+    val clickactionConnect = remember(context, sharedScope, isConnected, callback, prefs) { ConnectClickAction(context, sharedScope, isBlocked, connectingState, busyState, isConnected, callback, prefs) }
+        ConnectionButton(isConnected, callback, clickactionConnect, prefs, context, isBlocked.value)
     }
 }
 
 @Composable
-fun IconToggleLambda(isError: MutableState<Boolean>, isLoading: Boolean) = HomeScreenLambda(0, isLoading, isError)
+fun IconToggleLambda(isBlocked: MutableState<Boolean>, isConnected: Boolean) = HomeScreenLambda(0, isConnected, isBlocked)
 
 @Suppress("UNCHECKED_CAST")
 @Composable

@@ -28,16 +28,16 @@ internal fun HomeScreenLambda(
 ) {
     when (kind) {
         0 -> {
-            val subscriptionExpired = payload as MutableState<Boolean>
+            val isBlocked = payload as MutableState<Boolean>
             Icon(
                 painter = painterResource(R.drawable.menu_svgrepo_com),
                 contentDescription = "Menu",
                 modifier = Modifier.size(30.dp),
                 tint = when {
-                    // flag takes precedence over expiry. With flag true and the subscription
-                    // expired, the icon is navy blue, not red.
+                    // flag takes precedence over the block. With flag true and the account
+                    // blocked, the icon is navy blue, not red.
                     flag -> AppColors.navyBlue
-                    subscriptionExpired.value -> Color.Red
+                    isBlocked.value -> Color.Red
                     else -> AppColors.skyBlue
                 }
             )

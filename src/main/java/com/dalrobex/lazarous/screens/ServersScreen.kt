@@ -309,9 +309,9 @@ fun onContextClick(context: Context, state: MutableState<*>): Any {
 
 /** A server's name in a row, dark while connecting. */
 @Suppress("UNCHECKED_CAST")
-fun serverRow(isConnecting: Boolean, name: String, rowScope: RowScope, composer: Composer?, changed: Int): Any? {
+fun serverRow(isConnected: Boolean, name: String, rowScope: RowScope, composer: Composer?, changed: Int): Any? {
     val content: @Composable RowScope.() -> Unit = {
-        Text(name, color = if (isConnecting) Color.Black else Color.White, fontWeight = FontWeight.Bold)
+        Text(name, color = if (isConnected) Color.Black else Color.White, fontWeight = FontWeight.Bold)
     }
     asFunction<(RowScope, Composer?, Int) -> Unit>(content)(rowScope, composer, changed)
     return Unit
