@@ -6,6 +6,7 @@ import android.app.ActivityManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.Build
 import android.util.Log
@@ -126,7 +127,7 @@ object V2rayController {
         context.sendBroadcast(connectionIntent)
 
         // API 26 and above take the first branch, and older versions use startService.
-        if (Build.VERSION.SDK_INT > 25) ContextCompat.startForegroundService(context, intent)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ContextCompat.startForegroundService(context, intent)
         else context.startService(intent)
     }
 
@@ -163,17 +164,17 @@ object V2rayController {
 
             withContext(Dispatchers.Main) {
                 if (isLoaded) {
-                    val hasNotificationPermission = Build.VERSION.SDK_INT < 33 || ActivityCompat.checkSelfPermission(
+                    val hasNotificationPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ActivityCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.POST_NOTIFICATIONS
-                    ) == 0
+                    ) == PackageManager.PERMISSION_GRANTED
 
                     // If notification permission or VPN consent is missing, this call asks for it
                     // and does not start the service.
                     if (!hasNotificationPermission || VpnService.prepare(activity) != null) {
                         // On API 33 and above with notification permission missing, this requests
                         // it with code 101. Otherwise it asks for VPN consent.
-                        if (Build.VERSION.SDK_INT >= 33 && ActivityCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),

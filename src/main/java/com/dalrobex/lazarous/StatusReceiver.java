@@ -21,7 +21,7 @@ public final class StatusReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         V2rayConstants.CONNECTION_STATES state;
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33+ reads the extra through the typed accessor
                 Bundle extras = intent != null ? intent.getExtras() : null;
                 state = extras != null ? extras.getSerializable("CONNECTION_STATE_EXTRA", V2rayConstants.CONNECTION_STATES.class) : null;

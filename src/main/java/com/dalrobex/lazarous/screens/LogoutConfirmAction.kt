@@ -26,8 +26,7 @@ class LogoutConfirmAction(
         }
 
         if (confirmedFlag) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "3 ثانیه صبر کنید", 0).show()
+            Toast.makeText(context, "3 ثانیه صبر کنید", Toast.LENGTH_SHORT).show()
             AppInitializer.logout(context, prefs) { }
         }
     }
