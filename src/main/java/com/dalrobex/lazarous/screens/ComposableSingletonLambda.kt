@@ -16,7 +16,7 @@ import com.dalrobex.lazarous.R
  * Each kind casts p1 and p2 to different types, so passing the wrong pair for a kind throws
  * ClassCastException.
  */
-open class ComposableSingletonLambda(private val kind: Int) :
+class ComposableSingletonLambda(private val kind: Int) :
     (Any?, Any?) -> Any? {
 
     override operator fun invoke(p1: Any?, p2: Any?): Any? {
@@ -88,6 +88,3 @@ open class ComposableSingletonLambda(private val kind: Int) :
 private fun invokeComposable(composer: Composer, changed: Int, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit)(composer, changed)
 }
-
-/** The name the composable-singleton holders give bodies 0 to 7. */
-class SingletonScopedContent(kind: Int) : ComposableSingletonLambda(kind)

@@ -18,10 +18,10 @@ public abstract class HomeComposables {
 
 
     static {
-        homeHeader = ComposableLambdaKt.composableLambdaInstance(980657401, false, new SingletonContent(0));
-        homeItem = ComposableLambdaKt.composableLambdaInstance(1364804803, false, new SingletonContent(1));
-        homeFooter = ComposableLambdaKt.composableLambdaInstance(-1497266891, false, new SingletonContent(2));
-        homeButton = ComposableLambdaKt.composableLambdaInstance(1907192713, false, new SingletonContent(3));
-        homeDialog = ComposableLambdaKt.composableLambdaInstance(-1027013475, false, new SingletonScopedContent(0));
+        homeHeader = ComposableLambdaKt.composableLambdaInstance(980657401, false, new ScreenButtonLambda(0));
+        homeItem = ComposableLambdaKt.composableLambdaInstance(1364804803, false, new ScreenButtonLambda(1));
+        homeFooter = ComposableLambdaKt.composableLambdaInstance(-1497266891, false, new ScreenButtonLambda(2));
+        homeButton = ComposableLambdaKt.composableLambdaInstance(1907192713, false, new ScreenButtonLambda(3));
+        homeDialog = ComposableLambdaKt.composableLambdaInstance(-1027013475, false, new ComposableSingletonLambda(0));
     }
 }

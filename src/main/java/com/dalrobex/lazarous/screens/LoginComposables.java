@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * SingletonContent uses indices 4 to 6 here and SingletonScopedContent uses 1 to 4. They continue
+ * ScreenButtonLambda uses indices 4 to 6 here and ComposableSingletonLambda uses 1 to 4. They continue
  * after the indices in HomeComposables, so no index is shared.
  */
 public abstract class LoginComposables {
@@ -17,13 +17,13 @@ public abstract class LoginComposables {
     public static final ComposableLambda loginLabel;
 
     static {
-        loginHeader = ComposableLambdaKt.composableLambdaInstance(1541951321, false, new SingletonScopedContent(1));
-        loginButton = ComposableLambdaKt.composableLambdaInstance(1787759195, false, new SingletonScopedContent(2));
-        loginFooter = ComposableLambdaKt.composableLambdaInstance(105037268, false, new SingletonScopedContent(3));
-        loginIcon = ComposableLambdaKt.composableLambdaInstance(1369874390, false, new SingletonContent(4));
-        loginError = ComposableLambdaKt.composableLambdaInstance(249052396, false, new SingletonContent(5));
-        loginHint = ComposableLambdaKt.composableLambdaInstance(-1033119890, false, new SingletonContent(6));
-        loginLabel = ComposableLambdaKt.composableLambdaInstance(1831565824, false, new SingletonScopedContent(4));
+        loginHeader = ComposableLambdaKt.composableLambdaInstance(1541951321, false, new ComposableSingletonLambda(1));
+        loginButton = ComposableLambdaKt.composableLambdaInstance(1787759195, false, new ComposableSingletonLambda(2));
+        loginFooter = ComposableLambdaKt.composableLambdaInstance(105037268, false, new ComposableSingletonLambda(3));
+        loginIcon = ComposableLambdaKt.composableLambdaInstance(1369874390, false, new ScreenButtonLambda(4));
+        loginError = ComposableLambdaKt.composableLambdaInstance(249052396, false, new ScreenButtonLambda(5));
+        loginHint = ComposableLambdaKt.composableLambdaInstance(-1033119890, false, new ScreenButtonLambda(6));
+        loginLabel = ComposableLambdaKt.composableLambdaInstance(1831565824, false, new ComposableSingletonLambda(4));
 
     }
 }

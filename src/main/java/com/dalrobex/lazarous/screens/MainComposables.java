@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * SingletonContent indices 7 to 10 and SingletonScopedContent indices 5 and 6 follow those used by
+ * ScreenButtonLambda indices 7 to 10 and ComposableSingletonLambda indices 5 and 6 follow those used by
  * the Home and Login holders.
  */
 public abstract class MainComposables {
@@ -16,11 +16,11 @@ public abstract class MainComposables {
     public static final ComposableLambda mainItem;
 
     static {
-        mainHeader = ComposableLambdaKt.composableLambdaInstance(1433899672, false, new SingletonContent(7));
-        mainButton = ComposableLambdaKt.composableLambdaInstance(-1674090282, false, new SingletonContent(8));
-        mainFooter = ComposableLambdaKt.composableLambdaInstance(-1961214716, false, new SingletonScopedContent(5));
-        mainIcon = ComposableLambdaKt.composableLambdaInstance(1013701855, false, new SingletonContent(9));
-        mainDialog = ComposableLambdaKt.composableLambdaInstance(706649008, false, new SingletonContent(10));
-        mainItem = ComposableLambdaKt.composableLambdaInstance(-734509833, false, new SingletonScopedContent(6));
+        mainHeader = ComposableLambdaKt.composableLambdaInstance(1433899672, false, new ScreenButtonLambda(7));
+        mainButton = ComposableLambdaKt.composableLambdaInstance(-1674090282, false, new ScreenButtonLambda(8));
+        mainFooter = ComposableLambdaKt.composableLambdaInstance(-1961214716, false, new ComposableSingletonLambda(5));
+        mainIcon = ComposableLambdaKt.composableLambdaInstance(1013701855, false, new ScreenButtonLambda(9));
+        mainDialog = ComposableLambdaKt.composableLambdaInstance(706649008, false, new ScreenButtonLambda(10));
+        mainItem = ComposableLambdaKt.composableLambdaInstance(-734509833, false, new ComposableSingletonLambda(6));
     }
 }

@@ -27,7 +27,7 @@ import com.dalrobex.lazarous.R
  * included, renders the else branch. Callers must pass a Composer as the second argument and an
  * Int change mask as the third, or the casts throw ClassCastException.
  */
-open class ScreenButtonLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
+class ScreenButtonLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         return when (index) {
             0 -> {
@@ -238,6 +238,3 @@ private fun runBody(receiver: Any?, composer: Composer, changed: Int, content: @
 // The body runs when its parameters changed or the composer does not skip (the skip check of
 // newer Compose runtimes).
 private fun Composer.shouldExecute(parametersChanged: Boolean, flags: Int) = parametersChanged || !skipping
-
-/** The name the composable-singleton holders give these bodies. */
-class SingletonContent(index: Int) : ScreenButtonLambda(index)

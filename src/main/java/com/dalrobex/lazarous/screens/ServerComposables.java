@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * SingletonContent indices 11 to 13 and SingletonScopedContent index 7 continue the numbering of
+ * ScreenButtonLambda indices 11 to 13 and ComposableSingletonLambda index 7 continue the numbering of
  * the other holders.
  */
 public abstract class ServerComposables {
@@ -14,10 +14,10 @@ public abstract class ServerComposables {
     public static final ComposableLambda serverButton;
 
     static {
-        serverHeader = ComposableLambdaKt.composableLambdaInstance(-362088856, false, new SingletonContent(11));
-        serverItem = ComposableLambdaKt.composableLambdaInstance(2033917396, false, new SingletonScopedContent(7));
+        serverHeader = ComposableLambdaKt.composableLambdaInstance(-362088856, false, new ScreenButtonLambda(11));
+        serverItem = ComposableLambdaKt.composableLambdaInstance(2033917396, false, new ComposableSingletonLambda(7));
         serverFooter = ComposableLambdaKt.composableLambdaInstance(-1261396746, false,
-                new SingletonContent(12));
-        serverButton = ComposableLambdaKt.composableLambdaInstance(-560945299, false, new SingletonContent(13));
+                new ScreenButtonLambda(12));
+        serverButton = ComposableLambdaKt.composableLambdaInstance(-560945299, false, new ScreenButtonLambda(13));
     }
 }
