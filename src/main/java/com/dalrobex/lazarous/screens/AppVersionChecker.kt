@@ -29,7 +29,7 @@ class AppVersionChecker(
         // -1 is the default when no value is stored, so the warning shows only for a stored count
         // of 0 to 3 days.
         if (remainingDays >= 0 && remainingDays < 4) {
-            AppInitializer.showRemainingDaysWarning(
+            AccountActions.showRemainingDaysWarning(
                 context,
                 remainingDays,
                 prefs,
@@ -45,7 +45,7 @@ class AppVersionChecker(
         // remainingDays may still be -1 here when nothing was stored.
         accountInfoState.value = AccountInfo(username, null, remainingDays)
 
-        AppInitializer.launchInBackground(
+        AccountActions.launchInBackground(
             context,
             prefs,
             scope,

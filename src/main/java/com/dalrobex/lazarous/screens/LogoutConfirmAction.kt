@@ -27,7 +27,7 @@ class LogoutConfirmAction(
 
         if (confirmedFlag) {
             Toast.makeText(context, "3 ثانیه صبر کنید", Toast.LENGTH_SHORT).show()
-            AppInitializer.logout(context, prefs) { }
+            performLogout(context, prefs) { }
         }
     }
 }

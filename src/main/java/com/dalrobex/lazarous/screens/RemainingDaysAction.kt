@@ -35,11 +35,11 @@ class RemainingDaysAction(
                 // state and trigger nothing else.
                 if (index in 0..3) {
                     // prefs must be non-null on this path, or the !! throws NullPointerException.
-                    AppInitializer.dispatchIndex(
+                    AccountActions.showRemainingDaysWarning(
                         context = context,
-                        position = index,
-                        sharedPreferences = prefs!!,
-                        stateUpdater = StateUpdater(remainingDays, showRemainingDays, 1)
+                        days = index,
+                        sharedPref = prefs!!,
+                        onWarn = StateUpdater(remainingDays, showRemainingDays, 1)
                     )
                 }
                 return Unit

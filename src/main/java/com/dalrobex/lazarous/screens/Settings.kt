@@ -197,16 +197,10 @@ suspend fun LoginTimeUpdater(sharedPref: SharedPreferences, onRemainingDaysChang
     }
 }
 
-/** The account actions of this file under the names their callers use. */
-object AppInitializer {
-    suspend fun logout(context: Context, sharedPref: SharedPreferences, onClose: () -> Unit) =
-        performLogout(context, sharedPref, onClose)
-
+/** This file's remaining-days actions with the callbacks their callers hand in. */
+object AccountActions {
     fun showRemainingDaysWarning(context: Context, days: Int, sharedPref: SharedPreferences, onWarn: StateUpdater) =
         handleIndex(context, days, sharedPref) { onWarn(it) }
-
-    fun dispatchIndex(context: Context, position: Int, sharedPreferences: SharedPreferences, stateUpdater: StateUpdater) =
-        handleIndex(context, position, sharedPreferences) { stateUpdater(it) }
 
     fun launchInBackground(context: Context, sharedPref: SharedPreferences, scope: CoroutineScope, onRemainingDays: (Any?) -> Any?) =
         refreshLoginTimeAndExpiry(context, sharedPref, scope) { onRemainingDays(it) }
