@@ -115,13 +115,13 @@ fun handleIndex(
     context: Context,
     index: Int,
     sharedPref: SharedPreferences,
-    showLogoutDialog: (Int) -> Unit
+    showRemainingDaysDialog: (Int) -> Unit
 ) {
     when (index) {
-        0 -> showLogoutDialog(0)
-        1 -> showLogoutDialog(1)
-        2 -> showLogoutDialog(2)
-        3 -> showLogoutDialog(3)
+        0 -> showRemainingDaysDialog(0)
+        1 -> showRemainingDaysDialog(1)
+        2 -> showRemainingDaysDialog(2)
+        3 -> showRemainingDaysDialog(3)
     }
 }
 
