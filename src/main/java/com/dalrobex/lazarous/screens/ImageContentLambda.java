@@ -28,7 +28,6 @@ public final class ImageContentLambda implements Function2 {
     @Override
     public Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
-        ((Integer) p1).intValue();
         // Setting bit 0 forces the call to recompose.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SettingsComponents.SettingItem(this.painter, this.tint, this.onClick, composer, changed);

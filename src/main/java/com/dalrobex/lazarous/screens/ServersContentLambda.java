@@ -38,7 +38,6 @@ public final class ServersContentLambda implements Function2 {
     @Override
     public Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
-        ((Integer) p1).intValue();
         // Setting bit 0 forces the call to recompose. updateChangedFlags adjusts the remaining
         // bits for the restarted call.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

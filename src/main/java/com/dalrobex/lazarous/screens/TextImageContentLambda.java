@@ -29,7 +29,6 @@ public final class TextImageContentLambda implements Function2 {
     @Override
     public Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
-        ((Integer) p1).intValue();
         // Setting bit 0 forces the call to recompose.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SettingsComponents.InfoRow(this.painter, this.title, this.subtitle, this.color, composer, changed);
