@@ -1,13 +1,11 @@
 package serialinternal
 
-import reflection.TypeRef
-
 object ModeFlags {
     /** Whether the serializer caches take their compact form. */
     @JvmField val isCompact = false
 }
 
 /** A type reference that resolves lazily. */
-abstract class TypeRefImpl : TypeRef {
+abstract class TypeRefImpl {
     abstract fun resolve(): Any?
 }

@@ -3,7 +3,6 @@ package serialization;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import reflection.TypeRef;
 
 import serialinternal.TypeRefImpl;
 
@@ -22,13 +21,11 @@ public final class ListItemSupplier implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int i = kind;
-        List list = items;
-        switch (i) {
+        switch (kind) {
             case 0:
-                return ((TypeRefImpl) (TypeRef) list.get(0)).resolve();
+                return ((TypeRefImpl) items.get(0)).resolve();
             default:
-                return ((TypeRefImpl) (TypeRef) list.get(0)).resolve();
+                return ((TypeRefImpl) items.get(0)).resolve();
         }
     }
 }

@@ -17,9 +17,9 @@ public final class ResponseBodyWrapper extends ResponseBody {
     public final int kind;
     public final BufferedSource source;
 
-    public ResponseBodyWrapper(Object obj, long length, BufferedSource source, int i) {
-        this.kind = i;
-        this.value = obj;
+    public ResponseBodyWrapper(Object value, long length, BufferedSource source, int kind) {
+        this.kind = kind;
+        this.value = value;
         this.length = length;
         this.source = source;
     }
@@ -36,23 +36,21 @@ public final class ResponseBodyWrapper extends ResponseBody {
 
     @Override
     public MediaType contentType() {
-        int i = this.kind;
-        Object obj = this.value;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                String str = (String) obj;
+                String contentType = (String) this.value;
                 MediaType mimeType = null;
                 // A null or unparseable string gives a null content type instead of an exception.
-                if (str != null) {
+                if (contentType != null) {
                     try {
-                        mimeType = MediaType.parse(str);
+                        mimeType = MediaType.parse(contentType);
                     } catch (IllegalArgumentException e) {
                         // Ignore invalid content type
                     }
                 }
                 return mimeType;
             default:
-                return (MediaType) obj;
+                return (MediaType) this.value;
         }
     }
 

@@ -48,15 +48,15 @@ public final class AppInitializer {
      * Initializer, then initializes each one. A null bundle does nothing.
      */
     public void discoverInitializers(Bundle bundle) {
-        String string = this.appContext.getString(app.startup.StartupResources.androidx_startup);
+        String startupMarker = this.appContext.getString(app.startup.StartupResources.androidx_startup);
         if (bundle != null) {
             try {
                 HashSet initializing = new HashSet();
-                for (String str : bundle.keySet()) {
-                    if (string.equals(bundle.getString(str, null))) {
+                for (String key : bundle.keySet()) {
+                    if (startupMarker.equals(bundle.getString(key, null))) {
                         // A key naming a missing class aborts discovery with
                         // InitializationException.
-                        Class<?> componentClass = Class.forName(str);
+                        Class<?> componentClass = Class.forName(key);
                         if (Initializer.class.isAssignableFrom(componentClass)) {
                             this.discoveredClasses.add(componentClass);
                         }

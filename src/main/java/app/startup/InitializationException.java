@@ -7,11 +7,11 @@ public final class InitializationException extends RuntimeException {
     public InitializationException() {
     }
 
-    public InitializationException(String str) {
-        super(str);
+    public InitializationException(String message) {
+        super(message);
     }
 
-    public InitializationException(Throwable th) {
-        super(th);
+    public InitializationException(Throwable cause) {
+        super(cause);
     }
 }

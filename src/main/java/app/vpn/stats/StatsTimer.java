@@ -32,7 +32,7 @@ public final class StatsTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
 
         DurationStats stats = this.stats;
         int sec = stats.seconds;

@@ -1,4 +1,0 @@
-package reflection
-
-/** A reference to a type argument. */
-interface TypeRef
