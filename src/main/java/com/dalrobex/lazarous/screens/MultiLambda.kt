@@ -6,18 +6,18 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 
 /**
- * branch picks the argument type: 0 needs a String, 1 a LazyListScope with capture0 holding a
+ * branch picks the argument type: 0 needs a String, 1 a LazyListScope with state holding a
  * List, others a DisposableEffectScope.
  */
-class MultiLambda(val capture0: MutableState<*>, val branch: Int) : Function1<Any?, Any?> {
+class MultiLambda(val state: MutableState<*>, val branch: Int) : Function1<Any?, Any?> {
     override operator fun invoke(it: Any?): Any? = when (branch) {
-        0 -> onCodeChanged(capture0 as MutableState<*>, it as String)
+        0 -> onCodeChanged(state, it as String)
         1 -> {
             val scope = it as LazyListScope
-            val servers = capture0.value as List<*>
+            val servers = state.value as List<*>
             scope.items(servers) { server -> ServerItem(server) }
             Unit
         }
-        else -> serversDisposableEffect(capture0, it as DisposableEffectScope)
+        else -> serversDisposableEffect(state, it as DisposableEffectScope)
     }
 }

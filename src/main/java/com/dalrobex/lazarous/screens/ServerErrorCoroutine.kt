@@ -7,13 +7,13 @@ import com.dalrobex.lazarous.repository.ConfigRepository
 import kotlinx.coroutines.CoroutineScope
 
 class ServerErrorCoroutine(
-    val capture0: SharedPreferences?, val capture1: CoroutineScope, val capture2: MutableState<*>, val capture3: MutableState<*>,
+    val prefs: SharedPreferences?, val scope: CoroutineScope, val errorState: MutableState<*>, val shownState: MutableState<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(it: CoroutineScope) {
-        // capture0 must be non-null; otherwise the error is shown and the config cleared before
+        // prefs must be non-null; otherwise the error is shown and the config cleared before
         // the throw.
-        showError(capture1, capture2, capture3, "سرور پاسخ نمی\u200cدهد. لطفاً سرور دیگری انتخاب کنید")
+        showError(scope, errorState, shownState, "سرور پاسخ نمی\u200cدهد. لطفاً سرور دیگری انتخاب کنید")
         ConfigRepository.setSelectedConfig("")
-        capture0!!.edit { remove("ACTIVE_CONFIG_ID").apply() }
+        prefs!!.edit { remove("ACTIVE_CONFIG_ID").apply() }
     }
 }

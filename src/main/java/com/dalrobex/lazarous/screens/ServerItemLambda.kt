@@ -7,28 +7,28 @@ import model.ServerConfig
  */
 internal class ServerItemLambda : (Int) -> Any? {
     /** Items looked up by index. */
-    private val component0: List<ServerConfig>
+    private val items: List<ServerConfig>
     private val kind: Int
 
     /** Lambda returning [serverItemContent] for `items[index]`. */
-    constructor(component0: List<ServerConfig>) {
-        this.component0 = component0
+    constructor(items: List<ServerConfig>) {
+        this.items = items
         this.kind = 1
     }
 
     /** Kind 1 returns [serverItemContent] for the item, any other kind returns null. */
-    constructor(component0: List<ServerConfig>, kind: Int) {
-        this.component0 = component0
+    constructor(items: List<ServerConfig>, kind: Int) {
+        this.items = items
         this.kind = kind
     }
 
     override fun invoke(index: Int): Any? {
         return when (kind) {
-            1 -> serverItemContent(component0[index])
+            1 -> serverItemContent(items[index])
             else -> {
                 // The lookup still runs, so an out-of-range index throws even though null is
                 // returned.
-                component0[index]
+                items[index]
                 null
             }
         }

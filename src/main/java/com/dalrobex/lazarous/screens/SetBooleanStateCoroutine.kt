@@ -2,15 +2,15 @@ package com.dalrobex.lazarous.screens
 
 import androidx.compose.runtime.MutableState
 
-private data class SetBooleanStateCoroutine(val currentState: Boolean, val boolState: MutableState<Boolean>, val newState: MutableState<Boolean>, val boolState1: MutableState<Boolean>) {
+private data class SetBooleanStateCoroutine(val isConnected: Boolean, val currentIsConnected: MutableState<Boolean>, val isLoading: MutableState<Boolean>, val isClicked: MutableState<Boolean>) {
     suspend operator fun invoke() {
-        if (currentState != boolState.value) {
-            boolState.value = currentState
-            newState.value = false
-            boolState1.value = false
+        if (isConnected != currentIsConnected.value) {
+            currentIsConnected.value = isConnected
+            isLoading.value = false
+            isClicked.value = false
         }
     }
 }
 
-internal suspend fun setBooleanState(currentState: Boolean, boolState: MutableState<Boolean>, newState: MutableState<Boolean>, boolState1: MutableState<Boolean>) =
-    SetBooleanStateCoroutine(currentState, boolState, newState, boolState1)()
+internal suspend fun setBooleanState(isConnected: Boolean, currentIsConnected: MutableState<Boolean>, isLoading: MutableState<Boolean>, isClicked: MutableState<Boolean>) =
+    SetBooleanStateCoroutine(isConnected, currentIsConnected, isLoading, isClicked)()
