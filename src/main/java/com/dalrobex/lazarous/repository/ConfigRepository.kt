@@ -103,14 +103,14 @@ object ConfigRepository {
                     // The list is replaced only on a successful response with data; otherwise the
                     // previous configs stay.
                     configs.clear()
-                    response.data.forEach { historyItem ->
+                    response.data.forEach { item ->
                         configs.add(
                             ServerConfig(
-                                id = historyItem.id,
-                                remark = historyItem.remark,
-                                content = historyItem.content,
-                                flag = historyItem.flag,
-                                note = historyItem.note,
+                                id = item.id,
+                                remark = item.remark,
+                                content = item.content,
+                                flag = item.flag,
+                                note = item.note,
                             )
                         )
                     }

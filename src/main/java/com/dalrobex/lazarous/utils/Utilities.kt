@@ -13,7 +13,7 @@ object Utilities {
 
     /** Where the core finds its geo files. */
     fun getUserAssetsPath(context: Context): String =
-        (context.getExternalFilesDir("assets") ?: context.getDir("assets", 0)).absolutePath
+        (context.getExternalFilesDir("assets") ?: context.getDir("assets", Context.MODE_PRIVATE)).absolutePath
 
     fun areGeoFilesCopied(context: Context) = geoFiles.all { File(getUserAssetsPath(context), it).exists() }
 
