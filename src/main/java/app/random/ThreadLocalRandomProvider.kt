@@ -7,8 +7,7 @@ public class ThreadLocalRandomProvider : RandomProvider() {
     val threadLocalRandom = SeedThreadLocal(1)
 
     /**
-     * Takes the calling thread's value from the thread-local. The cast fails if it is not a
-     * Random.
+     * Takes the calling thread's value from the thread-local.
      */
-    override fun random(): Random = threadLocalRandom.get() as Random
+    override fun random(): Random = threadLocalRandom.get()
 }
