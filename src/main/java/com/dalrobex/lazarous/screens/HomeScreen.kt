@@ -288,7 +288,7 @@ fun UpdateDialog(
             UpdateDialogTitle(isMandatory)
         },
         text = {
-            UpdateDialogContent2(
+            UpdateDialogText(
                 mandatory = isMandatory,
                 currentVersion = currentVersion,
                 newVersion = newVersion,

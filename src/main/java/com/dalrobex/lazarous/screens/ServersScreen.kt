@@ -115,7 +115,7 @@ fun ServersScreen(navController: NavController) {
                 }
                 IconButton(onClick = {
                     isLoading.value = true
-                    scope.launch { LoadServersCoroutine2(context, isLoading).load(this) }
+                    scope.launch { ReloadServersCoroutine(context, isLoading).load(this) }
                 }) {
                     Icon(painterResource(R.drawable.refresh_square_svgrepo_com), "Refresh", Modifier.size(24.dp))
                 }
@@ -255,7 +255,7 @@ fun loadConfigs(
     if (hideDialog) showDialog.value = false
     isLoading.value = true
     refreshFlag.value = true
-    scope.launch { LoadServersCoroutine2(context, isLoading).load(this) }
+    scope.launch { ReloadServersCoroutine(context, isLoading).load(this) }
 }
 
 /** A server row's list key. */

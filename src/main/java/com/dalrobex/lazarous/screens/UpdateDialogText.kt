@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.dalrobex.lazarous.R
 
 @Composable
-fun UpdateDialogContent2(
+fun UpdateDialogText(
     currentVersion: String,
     newVersion: String,
     mandatory: Boolean

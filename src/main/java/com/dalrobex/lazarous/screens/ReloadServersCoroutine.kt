@@ -6,7 +6,7 @@ import com.dalrobex.lazarous.repository.ConfigRepository
 import kotlinx.coroutines.CoroutineScope
 
 // Loads configs from server and clears loading flag
-class LoadServersCoroutine2(
+class ReloadServersCoroutine(
     private val context: Context,
     private val loadingState: MutableState<Boolean>
 ) {
