@@ -63,12 +63,12 @@ object V2rayController {
             val routing = JSONObject()
             routing.put("domainStrategy", "AsIs")
             val rules = JSONArray()
-            val rule1 = JSONObject().apply {
+            val directRule = JSONObject().apply {
                 put("type", "field")
                 put("outboundTag", "direct")
                 put("domain", CommonUtils.geositeRule("geosite:cn"))
             }
-            rules.put(rule1)
+            rules.put(directRule)
             routing.put("rules", rules)
             json.put("routing", routing)
 

@@ -46,9 +46,8 @@ public final class ClickAction implements Function0 {
                 else {
                     link = supportLink;
                 }
-                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-                final Context context = this.context;
-                context.startActivity(intent);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                this.context.startActivity(intent);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -58,10 +57,9 @@ public final class ClickAction implements Function0 {
                 // The state is cleared first. A context that is not an Activity only gets the
                 // state cleared.
                 this.state.setValue(false);
-                final Context context2 = this.context;
                 Activity activity;
-                if (context2 instanceof Activity) {
-                    activity = (Activity)context2;
+                if (this.context instanceof Activity) {
+                    activity = (Activity) this.context;
                 }
                 else {
                     activity = null;

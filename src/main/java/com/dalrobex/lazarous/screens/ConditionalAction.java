@@ -22,8 +22,7 @@ public final class ConditionalAction implements Function0 {
     if (this.enabled) {
       return Unit.INSTANCE;
     }
-    final Function0 function1 = this.action;
-    function1.invoke();
+    this.action.invoke();
     return Unit.INSTANCE;
   }
 }

@@ -422,12 +422,12 @@ class MainActivity : ComponentActivity() {
 
         val isRunning =
             V2rayController.isServiceRunning(this)
-        val actualState2 =
+        val latestState =
             V2rayController.getConnectionState(this)
 
         // The early return keeps whatever state was set above; otherwise everything resets to
         // DISCONNECTED, even if the branch above had set CONNECTED.
-        if (isRunning && actualState2 != CONNECTION_STATES.DISCONNECTED) {
+        if (isRunning && latestState != CONNECTION_STATES.DISCONNECTED) {
             return
         } else {
             ConnectionStateStore.set(CONNECTION_STATES.DISCONNECTED)
