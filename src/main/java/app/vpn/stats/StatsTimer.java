@@ -13,38 +13,31 @@ public final class StatsTimer extends CountDownTimer {
     public final V2rayVPNService service;
     public final ServiceHandle connection;
 
-    public StatsTimer(DurationStats stats, V2rayVPNService s, ServiceHandle handle) {
+    public StatsTimer(DurationStats stats, V2rayVPNService service, ServiceHandle handle) {
         // Counts down 604800000 ms (7 days) and ticks every 1000 ms, so each tick adds one second.
         super(604800000L, 1000L);
         this.stats = stats;
-        service = s;
+        this.service = service;
         this.connection = handle;
     }
 
     @Override
     public final void onFinish() {
-        DurationStats stats = this.stats;
-        V2rayVPNService s = this.service;
         // A new timer takes over and is stored in stats.timer, so cancelling that stops it.
-        StatsTimer statsTimer = new StatsTimer(this.stats, s, this.connection);
+        StatsTimer statsTimer = new StatsTimer(this.stats, this.service, this.connection);
         stats.timer = statsTimer;
         statsTimer.start();
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
-
-        DurationStats stats = this.stats;
-        int sec = stats.seconds;
-        sec++;
-        stats.seconds = sec;
+        stats.seconds++;
         // At 60 the seconds roll into minutes, and the minutes roll into hours the same way.
-        if (sec == 60) {
+        if (stats.seconds == 60) {
             stats.minutes++;
             stats.seconds = 0;
         }
-        int min = stats.minutes;
-        if (min == 60) {
+        if (stats.minutes == 60) {
             stats.minutes = 0;
             stats.hours++;
         }
@@ -56,13 +49,11 @@ public final class StatsTimer extends CountDownTimer {
         stats.duration =
                 utilities.convertIntToTwoDigit(stats.hours) + ':' + utilities.convertIntToTwoDigit(stats.minutes) + ':' + utilities.convertIntToTwoDigit(stats.seconds);
         Intent intent = new Intent("V2RAY_SERVICE_STATICS_INTENT");
-        V2rayVPNService s = this.service;
         // Setting the package limits delivery to this app.
-        intent.setPackage(s.getPackageName());
+        intent.setPackage(service.getPackageName());
         // The handle's owner must be a V2rayVPNService, or this cast throws.
         intent.putExtra("CONNECTION_STATE_EXTRA", ((V2rayVPNService) this.connection.owner).connectionState);
         intent.putExtra("SERVICE_DURATION_EXTRA", stats.duration);
-        s.sendBroadcast(intent);
-
+        service.sendBroadcast(intent);
     }
 }
