@@ -9,19 +9,19 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * runs.
  */
 public abstract class HomeComposables {
-    public static final ComposableLambda homeHeader;
-    public static final ComposableLambda homeItem;
-    public static final ComposableLambda homeFooter;
-    public static final ComposableLambda homeButton;
-    public static final ComposableLambda homeDialog;
+    public static final ComposableLambda logoutButtonContent;
+    public static final ComposableLambda laterButtonContent;
+    public static final ComposableLambda updateButtonContent;
+    public static final ComposableLambda gotItButtonContent;
+    public static final ComposableLambda attentionTitle;
 
 
 
     static {
-        homeHeader = ComposableLambdaKt.composableLambdaInstance(980657401, false, new ScreenButtonLambda(0));
-        homeItem = ComposableLambdaKt.composableLambdaInstance(1364804803, false, new ScreenButtonLambda(1));
-        homeFooter = ComposableLambdaKt.composableLambdaInstance(-1497266891, false, new ScreenButtonLambda(2));
-        homeButton = ComposableLambdaKt.composableLambdaInstance(1907192713, false, new ScreenButtonLambda(3));
-        homeDialog = ComposableLambdaKt.composableLambdaInstance(-1027013475, false, new ComposableSingletonLambda(0));
+        logoutButtonContent = ComposableLambdaKt.composableLambdaInstance(980657401, false, new ScreenButtonLambda(0));
+        laterButtonContent = ComposableLambdaKt.composableLambdaInstance(1364804803, false, new ScreenButtonLambda(1));
+        updateButtonContent = ComposableLambdaKt.composableLambdaInstance(-1497266891, false, new ScreenButtonLambda(2));
+        gotItButtonContent = ComposableLambdaKt.composableLambdaInstance(1907192713, false, new ScreenButtonLambda(3));
+        attentionTitle = ComposableLambdaKt.composableLambdaInstance(-1027013475, false, new ComposableSingletonLambda(0));
     }
 }

@@ -171,7 +171,7 @@ class HomeDrawerSheet(
                     contentColor = Color.White
                 ),
                 elevation = ButtonDefaults.buttonElevation(defaultElevation = 8.dp),
-                content = asFunction<@Composable RowScope.() -> Unit>(HomeComposables.homeHeader)
+                content = asFunction<@Composable RowScope.() -> Unit>(HomeComposables.logoutButtonContent)
             )
             Spacer(Modifier.height(24.dp))
             // Reading versionState.value here makes the label recompose once the version is set.

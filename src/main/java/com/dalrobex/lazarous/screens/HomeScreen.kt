@@ -358,7 +358,7 @@ fun DialogContent(text: String, onClick: () -> Unit, buttonColor: Color) {
 }
 
 @Composable
-fun RemainingDaysTitle() = (HomeComposables.homeDialog as @Composable () -> Unit)()
+fun RemainingDaysTitle() = (HomeComposables.attentionTitle as @Composable () -> Unit)()
 
 val aldrichFont = FontFamily(Font(R.font.aldrich))
 

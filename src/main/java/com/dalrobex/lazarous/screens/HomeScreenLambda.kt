@@ -56,7 +56,7 @@ internal fun HomeScreenLambda(
                 elevation = ButtonDefaults.buttonElevation(
                     defaultElevation = 4.dp
                 ),
-                content = asFunction<@Composable RowScope.() -> Unit>(HomeComposables.homeFooter)
+                content = asFunction<@Composable RowScope.() -> Unit>(HomeComposables.updateButtonContent)
             )
         }
     }

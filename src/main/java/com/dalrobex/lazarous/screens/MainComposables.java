@@ -8,19 +8,19 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * the Home and Login holders.
  */
 public abstract class MainComposables {
-    public static final ComposableLambda mainHeader;
-    public static final ComposableLambda mainButton;
-    public static final ComposableLambda mainFooter;
-    public static final ComposableLambda mainIcon;
-    public static final ComposableLambda mainDialog;
-    public static final ComposableLambda mainItem;
+    public static final ComposableLambda buyButtonContent;
+    public static final ComposableLambda exitButtonContent;
+    public static final ComposableLambda noticeTitle;
+    public static final ComposableLambda loadingOverlay;
+    public static final ComposableLambda gotItButtonContent;
+    public static final ComposableLambda errorTitle;
 
     static {
-        mainHeader = ComposableLambdaKt.composableLambdaInstance(1433899672, false, new ScreenButtonLambda(7));
-        mainButton = ComposableLambdaKt.composableLambdaInstance(-1674090282, false, new ScreenButtonLambda(8));
-        mainFooter = ComposableLambdaKt.composableLambdaInstance(-1961214716, false, new ComposableSingletonLambda(5));
-        mainIcon = ComposableLambdaKt.composableLambdaInstance(1013701855, false, new ScreenButtonLambda(9));
-        mainDialog = ComposableLambdaKt.composableLambdaInstance(706649008, false, new ScreenButtonLambda(10));
-        mainItem = ComposableLambdaKt.composableLambdaInstance(-734509833, false, new ComposableSingletonLambda(6));
+        buyButtonContent = ComposableLambdaKt.composableLambdaInstance(1433899672, false, new ScreenButtonLambda(7));
+        exitButtonContent = ComposableLambdaKt.composableLambdaInstance(-1674090282, false, new ScreenButtonLambda(8));
+        noticeTitle = ComposableLambdaKt.composableLambdaInstance(-1961214716, false, new ComposableSingletonLambda(5));
+        loadingOverlay = ComposableLambdaKt.composableLambdaInstance(1013701855, false, new ScreenButtonLambda(9));
+        gotItButtonContent = ComposableLambdaKt.composableLambdaInstance(706649008, false, new ScreenButtonLambda(10));
+        errorTitle = ComposableLambdaKt.composableLambdaInstance(-734509833, false, new ComposableSingletonLambda(6));
     }
 }

@@ -8,16 +8,16 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * the other holders.
  */
 public abstract class ServerComposables {
-    public static final ComposableLambda serverHeader;
-    public static final ComposableLambda serverItem;
-    public static final ComposableLambda serverFooter;
-    public static final ComposableLambda serverButton;
+    public static final ComposableLambda closeButtonContent;
+    public static final ComposableLambda accountErrorTitle;
+    public static final ComposableLambda buyNewButtonContent;
+    public static final ComposableLambda exitButtonContent;
 
     static {
-        serverHeader = ComposableLambdaKt.composableLambdaInstance(-362088856, false, new ScreenButtonLambda(11));
-        serverItem = ComposableLambdaKt.composableLambdaInstance(2033917396, false, new ComposableSingletonLambda(7));
-        serverFooter = ComposableLambdaKt.composableLambdaInstance(-1261396746, false,
+        closeButtonContent = ComposableLambdaKt.composableLambdaInstance(-362088856, false, new ScreenButtonLambda(11));
+        accountErrorTitle = ComposableLambdaKt.composableLambdaInstance(2033917396, false, new ComposableSingletonLambda(7));
+        buyNewButtonContent = ComposableLambdaKt.composableLambdaInstance(-1261396746, false,
                 new ScreenButtonLambda(12));
-        serverButton = ComposableLambdaKt.composableLambdaInstance(-560945299, false, new ScreenButtonLambda(13));
+        exitButtonContent = ComposableLambdaKt.composableLambdaInstance(-560945299, false, new ScreenButtonLambda(13));
     }
 }

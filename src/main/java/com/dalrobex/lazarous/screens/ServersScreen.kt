@@ -133,17 +133,17 @@ fun ServersScreen(navController: NavController) {
                 }
             }
         }
-        if (isLoading.value) (asFunction<@Composable BoxScope.() -> Unit>(MainComposables.mainIcon))()
+        if (isLoading.value) (asFunction<@Composable BoxScope.() -> Unit>(MainComposables.loadingOverlay))()
         if (errorShown.value) {
             AlertDialog(
                 onDismissRequest = { ToggleAction(errorShown, 0).invoke() },
                 confirmButton = {
                     TextButton(
                         onClick = { ToggleAction(errorShown, 1).invoke() },
-                        content = asFunction<@Composable RowScope.() -> Unit>(MainComposables.mainDialog)
+                        content = asFunction<@Composable RowScope.() -> Unit>(MainComposables.gotItButtonContent)
                     )
                 },
-                title = MainComposables.mainItem as @Composable () -> Unit,
+                title = MainComposables.errorTitle as @Composable () -> Unit,
                 text = { Text(errorMessage.value.orEmpty()) }
             )
         }
@@ -288,7 +288,7 @@ fun serversDisposableEffect(loadedState: MutableState<*>, scope: DisposableEffec
 fun ServersScreenError(error: String, composer: Composer, changed: Int) {
     val content: @Composable () -> Unit = {
         Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            (MainComposables.mainItem as @Composable () -> Unit)()
+            (MainComposables.errorTitle as @Composable () -> Unit)()
             Text(error, textAlign = TextAlign.Center)
         }
     }

@@ -320,7 +320,7 @@ fun SubscriptionEndedSheet(endedReason: String, code: String, ctx: Context, onDi
         modifier = Modifier.fillMaxWidth().padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        (ServerComposables.serverItem as @Composable () -> Unit)()
+        (ServerComposables.accountErrorTitle as @Composable () -> Unit)()
         Spacer(Modifier.height(16.dp))
         Text(endedReason, textAlign = TextAlign.Center)
         Text(code)
@@ -328,9 +328,9 @@ fun SubscriptionEndedSheet(endedReason: String, code: String, ctx: Context, onDi
         Button(
             onClick = { ctx.startActivity(Intent(Intent.ACTION_VIEW, "https://t.me/example_support".toUri())) },
             modifier = Modifier.fillMaxWidth(),
-            content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.serverFooter)
+            content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.buyNewButtonContent)
         )
-        Button(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.serverButton))
-        TextButton(onClick = onDismiss, content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.serverHeader))
+        Button(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.exitButtonContent))
+        TextButton(onClick = onDismiss, content = asFunction<@Composable RowScope.() -> Unit>(ServerComposables.closeButtonContent))
     }
 }
