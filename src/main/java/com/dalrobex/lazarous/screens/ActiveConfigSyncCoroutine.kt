@@ -13,7 +13,7 @@ import com.dalrobex.lazarous.utils.V2rayConstants
 class ActiveConfigSyncCoroutine(
     private val preferences: android.content.SharedPreferences,
     private val activeConfigIdState: MutableState<String?>,
-    private val selectedState: MutableState<V2rayConstants.CONNECTION_STATES?>,
+    private val connectionState: MutableState<V2rayConstants.CONNECTION_STATES?>,
     private val configsState: MutableState<List<ServerConfig>>
 ) {
     /**
@@ -24,18 +24,18 @@ class ActiveConfigSyncCoroutine(
         while (scope.isActive) {
             try {
                 val storedActiveId = preferences.getString("ACTIVE_CONFIG_ID", null)
-                val currentSelected = ConnectionStateStore.state
+                val currentState = ConnectionStateStore.state
                 
                 // Check if anything changed
                 val activeIdChanged = storedActiveId != activeConfigIdState.value
-                val selectedChanged = currentSelected != selectedState.value
+                val stateChanged = currentState != connectionState.value
                 
                 // The list is rebuilt only on a change, so polls that find the same values leave
                 // configsState untouched.
-                if (activeIdChanged || selectedChanged) {
+                if (activeIdChanged || stateChanged) {
                     // Update local state
                     activeConfigIdState.value = storedActiveId
-                    selectedState.value = currentSelected
+                    connectionState.value = currentState
                     
                     // Refresh configs list to update isSelected flags
                     val allConfigs = ConfigRepository.getAllConfigs()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Disconnects if needed, selects the config, checks remaining days, then connects. Any exception
+ * Disconnects if needed, selects the config, measures its delay, then connects. Any exception
  * is reported through ConnectErrorLambda on the main thread.
  */
 internal suspend fun connectToServerAction(
@@ -44,12 +44,12 @@ internal suspend fun connectToServerAction(
         prefs.edit { putString("ACTIVE_CONFIG_ID", config.id).apply() }
 
         // A missing result (timeout or null) counts as negative
-        val daysLeft = withTimeoutOrNull(500) {
+        val serverDelay = withTimeoutOrNull(500) {
             LoadRemainingDaysLambda(config)()
         } ?: -1L
 
-        // A negative count, including a timeout, stops before connecting and clears isRefreshing.
-        if (daysLeft < 0L) {
+        // A negative delay, including a timeout, stops before connecting and clears isRefreshing.
+        if (serverDelay < 0L) {
             withContext(Dispatchers.Main) {
                 ServerErrorCoroutine(prefs, coroutineScope, toastErrorMessage, toastErrorShown)(this)
             }
