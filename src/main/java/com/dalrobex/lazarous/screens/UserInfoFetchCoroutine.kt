@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun UserInfoFetchCoroutine(
     prefs: SharedPreferences,
-    navController: (UserInfoResult) -> Unit,
+    onResult: (UserInfoResult) -> Unit,
 ) {
     try {
         val activationCode =
@@ -50,7 +50,7 @@ internal suspend fun UserInfoFetchCoroutine(
                 )
             }
             withContext(Dispatchers.Main) {
-                UserInfoCallbackAction(navController, result).run()
+                UserInfoCallbackAction(onResult, result).run()
             }
         } else {
             // A non-successful response delivers the cached values, with fallback text when no id
@@ -67,7 +67,7 @@ internal suspend fun UserInfoFetchCoroutine(
                     ?: "https://t.me/example_channel"
             )
             withContext(Dispatchers.Main) {
-                resultDeliveryCoroutine(navController, result)
+                resultDeliveryCoroutine(onResult, result)
             }
         }
     } catch (e: Exception) {
@@ -84,7 +84,7 @@ internal suspend fun UserInfoFetchCoroutine(
             ) ?: "https://t.me/example_channel"
         )
         withContext(Dispatchers.Main) {
-            resultDeliveryCallbackCoroutine(navController, result)
+            resultDeliveryCallbackCoroutine(onResult, result)
         }
     }
 }
