@@ -12,23 +12,23 @@ import kotlin.Unit;
  * Re-runs HomeScreenKt.UpdateDialog with the captured arguments and the given Composer.
  */
 public final class LayoutContentLambda implements Function2 {
-    public final String label;
-    public final String message;
-    public final String hint;
-    public final boolean enabled;
-    public final Function0 onConfirm;
+    public final String currentVersion;
+    public final String newVersion;
+    public final String downloadUrl;
+    public final boolean isMandatory;
     public final Function0 onDismiss;
+    public final Function0 onUpdate;
     public final int changed;
 
-    public LayoutContentLambda(String label, String message, String hint,
-                               boolean enabled, Function0 onConfirm,
-                               Function0 onDismiss, int changed) {
-        this.label = label;
-        this.message = message;
-        this.hint = hint;
-        this.enabled = enabled;
-        this.onConfirm = onConfirm;
+    public LayoutContentLambda(String currentVersion, String newVersion, String downloadUrl,
+                               boolean isMandatory, Function0 onDismiss,
+                               Function0 onUpdate, int changed) {
+        this.currentVersion = currentVersion;
+        this.newVersion = newVersion;
+        this.downloadUrl = downloadUrl;
+        this.isMandatory = isMandatory;
         this.onDismiss = onDismiss;
+        this.onUpdate = onUpdate;
         this.changed = changed;
     }
 
@@ -38,7 +38,7 @@ public final class LayoutContentLambda implements Function2 {
         // Setting bit 0 forces the call to recompose. updateChangedFlags adjusts the remaining
         // bits.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        HomeScreenKt.UpdateDialog(this.label, this.message, this.hint, this.enabled, this.onConfirm, this.onDismiss, composer, changed);
+        HomeScreenKt.UpdateDialog(this.currentVersion, this.newVersion, this.downloadUrl, this.isMandatory, this.onDismiss, this.onUpdate, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -17,21 +17,21 @@ import kotlin.Unit;
  * Re-runs HomeScreenKt.ConnectionButton with the captured arguments and the given Composer.
  */
 public final class ServersContentLambda implements Function2 {
-    public final boolean enabled;
-    public final ConnectionStateCallback state;
+    public final boolean isConnected;
+    public final ConnectionStateCallback callback;
     public final Function0 onClick;
     public final SharedPreferences preferences;
     public final Context context;
-    public final boolean expanded;
+    public final boolean isBlocked;
     public final int changed;
 
-    public ServersContentLambda(boolean enabled, ConnectionStateCallback state, Function0 onClick, SharedPreferences preferences, Context context, boolean expanded, int changed) {
-        this.enabled = enabled;
-        this.state = state;
+    public ServersContentLambda(boolean isConnected, ConnectionStateCallback callback, Function0 onClick, SharedPreferences preferences, Context context, boolean isBlocked, int changed) {
+        this.isConnected = isConnected;
+        this.callback = callback;
         this.onClick = onClick;
         this.preferences = preferences;
         this.context = context;
-        this.expanded = expanded;
+        this.isBlocked = isBlocked;
         this.changed = changed;
     }
 
@@ -41,7 +41,7 @@ public final class ServersContentLambda implements Function2 {
         // Setting bit 0 forces the call to recompose. updateChangedFlags adjusts the remaining
         // bits for the restarted call.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        HomeScreenKt.ConnectionButton(this.enabled, this.state, this.onClick, this.preferences, this.context, this.expanded, composer, changed);
+        HomeScreenKt.ConnectionButton(this.isConnected, this.callback, this.onClick, this.preferences, this.context, this.isBlocked, composer, changed);
         return Unit.INSTANCE;
     }
 }
