@@ -27,13 +27,13 @@ import theme.AppColors
 import com.dalrobex.lazarous.R
 
 /**
- * Reads isChecking.value during composition, so changing it recomposes this content; the two
+ * Reads isLoading.value during composition, so changing it recomposes this content; the two
  * Booleans are fixed per instance.
  */
 class ConnectionButtonContent(
     private val isBlocked: Boolean,
     private val isConnected: Boolean,
-    private val isChecking: MutableState<Boolean>
+    private val isLoading: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke() {
@@ -57,12 +57,12 @@ class ConnectionButtonContent(
         else
             R.drawable.shield_cross_svgrepo_com
 
-        // Order differs from the colours: connected wins over blocked, and the checking text shows
+        // Order differs from the colours: connected wins over blocked, and the loading text shows
         // only when neither holds.
         val label = when {
             isConnected -> "متصل"
             isBlocked -> "مسدود!"
-            isChecking.value -> "..."
+            isLoading.value -> "..."
             else -> "خاموش"
         }
 
