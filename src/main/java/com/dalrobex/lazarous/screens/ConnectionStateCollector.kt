@@ -13,12 +13,12 @@ class ConnectionStateCollector(
      * The listener hears the new state before it is saved. Only CONNECTED stores true, and null or
      * any other state stores false.
      */
-    override suspend fun emit(data: CONNECTION_STATES?) {
-        listener.onStateChanged(data)
+    override suspend fun emit(value: CONNECTION_STATES?) {
+        listener.onStateChanged(value)
         // preferences must be non-null or emit throws, and apply writes in the background.
         preferences!!.edit().putBoolean(
             "isConnected",
-            data == CONNECTION_STATES.CONNECTED
+            value == CONNECTION_STATES.CONNECTED
         ).apply()
     }
 }
