@@ -31,11 +31,11 @@ class ScopedContentLambda(val arg: Any?, val selector: Int) : (Any?, Any?, Any?)
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (this.selector) {
             1 -> {
-                val serverListState = arg as MutableState<Boolean>
+                val isLoadingState = arg as MutableState<Boolean>
                 val rowScope = p1 as RowScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                return LoginButtonContent(serverListState, rowScope, composer, changed)
+                return LoginButtonContent(isLoadingState, rowScope, composer, changed)
             }
             2 -> {
                 val notification = arg as AppNotification
